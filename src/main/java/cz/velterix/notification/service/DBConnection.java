@@ -1,0 +1,8 @@
+package cz.velterix.notification.service;
+
+/**
+ * Class with no members.
+ */
+public class DBConnection
+{
+}

@@ -1,0 +1,25 @@
+package cz.velterix.notification.service;
+
+import cz.velterix.notification.dao.FirmOrBusinessmanDao;
+import cz.velterix.notification.dao.HibernateFirmOrBusinessmanDao;
+import cz.velterix.notification.domain.FirmOrBusinessman;
+
+import java.util.List;
+
+public class FirmOrBusinessmanServiceImpl implements FirmOrBusinessmanService
+{
+	@Override
+	public List<FirmOrBusinessman> getFirmsOrBusinessmen()
+	{
+		// A new DAO per call; the service keeps no state.
+		FirmOrBusinessmanDao farmOrBusinessmanDao = new HibernateFirmOrBusinessmanDao();
+		return farmOrBusinessmanDao.findAll();
+	}
+	
+	@Override
+	public FirmOrBusinessman getFirmOrBusinessman(Long id)
+	{
+		FirmOrBusinessmanDao farmOrBusinessmanDao = new HibernateFirmOrBusinessmanDao();
+		return farmOrBusinessmanDao.findById(id);
+	}
+}

@@ -1,0 +1,5 @@
+package cz.velterix.tenderaggregatordatamining.parsers;
+
+public interface TenderParserIntf {
+	void parse();
+}

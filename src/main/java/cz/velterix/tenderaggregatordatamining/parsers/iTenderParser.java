@@ -1,0 +1,7 @@
+package cz.velterix.tenderaggregatordatamining.parsers;
+
+/**
+ * Marker interface with no members.
+ */
+public interface iTenderParser {
+}
