@@ -185,6 +185,7 @@ public class GoogleGeocoding {
 			// WKT lists x before y, so longitude comes first, e.g. lng 17.66 and lat 49.22 give
 			// "POINT (17.66 49.22)".
 			Point position = (Point) wktReader.read("POINT (" + longitude + " " + latitude + ")");
+			position.setSRID(4326);
 			addressPoint.setPosition(position);
 
 		} catch (MalformedURLException e) {

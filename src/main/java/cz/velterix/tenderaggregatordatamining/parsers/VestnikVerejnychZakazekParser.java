@@ -34,7 +34,6 @@ public class VestnikVerejnychZakazekParser extends DefaultParser implements Tend
 	 */
 	private String tenderURL = "http://www.vestnikverejnychzakazek.cz";
 
-	@Override
 	public void parseTendersURLs(String tenderMarketURL) throws InterruptedException{
 		
 		Document doc = null;
@@ -126,7 +125,6 @@ public class VestnikVerejnychZakazekParser extends DefaultParser implements Tend
 		
 	}
 	
-	@Override
 	public void parse(String tenderURL){
 		Document doc = null; 
 		try {

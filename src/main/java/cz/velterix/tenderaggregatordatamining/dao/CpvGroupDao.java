@@ -1,0 +1,10 @@
+package cz.velterix.tenderaggregatordatamining.dao;
+
+import cz.velterix.tenderaggregatordatamining.domain.CpvGroup;
+
+public class CpvGroupDao extends HibernateGenericDao<CpvGroup> {
+
+	public CpvGroupDao() {
+		super(CpvGroup.class);
+	}
+}

@@ -1,0 +1,29 @@
+package cz.velterix.tenderaggregatordatamining.domain;
+
+import java.io.Serializable;
+
+/**
+ * Kraj.
+ */
+public class Region implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	private Long id;
+	private String name;
+
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}
