@@ -21,6 +21,7 @@ public class Main {
 		ParserManager pm = new ParserManager();
 		pm.add(vortalParser);
 		pm.add(centrumVZparser);
+		pm.add(geminParser);
 		pm.run();
 		// Printed only after run returns normally.
 		System.out.println("Hotovo!!!");
