@@ -37,3 +37,16 @@ CREATE TABLE IF NOT EXISTS tender (id bigserial PRIMARY KEY,
 	public_opening_offers boolean, requirement_to_submit_samples boolean, created timestamp, updated timestamp);
 CREATE TABLE IF NOT EXISTS tender_cpv_category (tender_id bigint REFERENCES tender ON DELETE CASCADE,
 	cpv_category_id integer REFERENCES cpv_category, PRIMARY KEY (tender_id, cpv_category_id));
+
+-- Registered users (portlet) and their notification criteria (portlet, notification).
+CREATE TABLE IF NOT EXISTS criteria (id serial PRIMARY KEY, keywords text, value_from real, value_to real,
+	contr_auth_id_no text, contr_auth_name text, freq_notif text DEFAULT 'denně');
+CREATE TABLE IF NOT EXISTS criteria_cpv_section (criteria_id integer REFERENCES criteria ON DELETE CASCADE,
+	cpv_section_id integer REFERENCES cpv_section, PRIMARY KEY (criteria_id, cpv_section_id));
+CREATE TABLE IF NOT EXISTS criteria_region (criteria_id integer REFERENCES criteria ON DELETE CASCADE,
+	region_id integer REFERENCES region, PRIMARY KEY (criteria_id, region_id));
+-- private persons (user_type 'P') and firms or businessmen ('F') are both users
+CREATE TABLE IF NOT EXISTS users (id bigserial PRIMARY KEY, user_type varchar(1) NOT NULL, email text UNIQUE,
+	password text, last_notification timestamp, address_point_id integer REFERENCES address_point,
+	criteria_id integer UNIQUE REFERENCES criteria, first_name text, surname text, name text,
+	identification_number text, vat_number text);

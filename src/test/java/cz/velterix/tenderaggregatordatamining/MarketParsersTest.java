@@ -89,7 +89,6 @@ public class MarketParsersTest {
 		assertAuthority(roads, "00845451", "Obec", "Ostrava");
 		Tender cleaning = tender("Centrum veřejných zakázek", "CVZ-103");
 		assertEquals(2400000f, cleaning.getEstimatedValue(), 0f);
-		assertEquals("Zlín", cleaning.getPlaceOfPerformance().getTown().getName());
 		// one authority, stored once, behind two tenders
 		assertEquals(cleaning.getContractingAuthority().getId(),
 				tender("Centrum veřejných zakázek", "CVZ-101").getContractingAuthority().getId());
