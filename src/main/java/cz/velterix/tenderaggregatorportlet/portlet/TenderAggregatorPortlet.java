@@ -208,7 +208,7 @@ public class TenderAggregatorPortlet extends GenericPortlet {
                 request.setAttribute("selectedUserType", request.getPortletSession().getAttribute("selectedUserType"));
                 request.setAttribute("firmName", request.getPortletSession().getAttribute("firmName"));
                 request.setAttribute("firmStreet", request.getPortletSession().getAttribute("firmStreet"));
-                request.setAttribute("firmLandRegistryNumber", request.getPortletSession().getAttribute("firmLandRegistryNumber"));
+                request.setAttribute("firmLandRegistryNumber", request.getPortletSession().getAttribute("firmLandRegistryAndHouseNo"));
                 request.setAttribute("firmHouseNumber", request.getPortletSession().getAttribute("firmHouseNumber"));
                 request.setAttribute("firmTown", request.getPortletSession().getAttribute("firmTown"));
                 request.setAttribute("firmPostalCode", request.getPortletSession().getAttribute("firmPostalCode"));
@@ -220,7 +220,7 @@ public class TenderAggregatorPortlet extends GenericPortlet {
                 request.setAttribute("personFirstName", request.getPortletSession().getAttribute("personFirstName"));
                 request.setAttribute("personLastName", request.getPortletSession().getAttribute("personLastName"));
                 request.setAttribute("personStreet", request.getPortletSession().getAttribute("personStreet"));
-                request.setAttribute("personLandRegistryNumber", request.getPortletSession().getAttribute("personLandRegistryNumber"));
+                request.setAttribute("personLandRegistryNumber", request.getPortletSession().getAttribute("personLandRegistryAndHouseNo"));
                 request.setAttribute("personHouseNumber", request.getPortletSession().getAttribute("personHouseNumber"));
                 request.setAttribute("personTown", request.getPortletSession().getAttribute("personTown"));
                 request.setAttribute("personPostalCode", request.getPortletSession().getAttribute("personPostalCode"));
@@ -314,6 +314,8 @@ public class TenderAggregatorPortlet extends GenericPortlet {
             request.setAttribute("actionStatus", "loginUser");
             return;
         }
+        request.getPortletSession().setAttribute("privatePersonId", privatePerson != null ? privatePerson.getId() : null, PortletSession.PORTLET_SCOPE);
+        request.getPortletSession().setAttribute("firmOrBusinessmanId", firmOrBusinessman != null ? firmOrBusinessman.getId() : null, PortletSession.PORTLET_SCOPE);
         if (privatePerson != null) {
             request.setAttribute("privatePerson", privatePerson);
             request.setAttribute("actionStatus", "loginUser");
@@ -363,6 +365,7 @@ public class TenderAggregatorPortlet extends GenericPortlet {
             AddressPoint addressPoint = new AddressPoint();
             addressPoint.setLandRegistryNumber(landRegistryAndHouseNo);
             addressPoint.setStreet(street);
+            addressPoint.setTown(town);
             person.setAddressPoint(addressPoint);
             Criteria criteria = new Criteria();
             String[] selectedSections = request.getParameterValues("selected_sections[]");
@@ -423,6 +426,7 @@ public class TenderAggregatorPortlet extends GenericPortlet {
             AddressPoint addressPoint = new AddressPoint();
             addressPoint.setLandRegistryNumber(landRegistryAndHouseNo);
             addressPoint.setStreet(street);
+            addressPoint.setTown(town);
             firmOrBusinessman.setAddressPoint(addressPoint);
             Criteria criteria = new Criteria();
             String[] selectedSections = request.getParameterValues("selected_sections[]");
@@ -563,7 +567,7 @@ public class TenderAggregatorPortlet extends GenericPortlet {
     @ProcessAction(name = "saveChangesRegisteredUserAction")
     public void saveChangesRegisteredUserAction(ActionRequest request, ActionResponse response) throws PortletException, IOException {
         if (request.getParameter("personFirstName") != null) {
-            Long id = Long.valueOf(request.getParameter("userId"));
+            Long id = Long.valueOf(String.valueOf(request.getPortletSession().getAttribute("privatePersonId", PortletSession.PORTLET_SCOPE)));
             PrivatePerson privatePerson = privatePersonService.getPrivatePerson(id);
             privatePerson.setFirstName(request.getParameter("personFirstName"));
             privatePerson.setSurname(request.getParameter("personSurname"));
@@ -580,6 +584,7 @@ public class TenderAggregatorPortlet extends GenericPortlet {
             AddressPoint addressPoint = new AddressPoint();
             addressPoint.setLandRegistryNumber(landRegistryAndHouseNo);
             addressPoint.setStreet(street);
+            addressPoint.setTown(town);
             privatePerson.setAddressPoint(addressPoint);
             String[] selectedSections = request.getParameterValues("selected_sections[]");
             Set<CpvSection> selectedSectionsMap = cpvSectionService.getByNumbers(selectedSections);
@@ -602,7 +607,7 @@ public class TenderAggregatorPortlet extends GenericPortlet {
             privatePersonService.saveOrUpdatePrivatePerson(privatePerson);
         }
         if (request.getParameter("firmName") != null) {
-            Long id = Long.valueOf(request.getParameter("userId"));
+            Long id = Long.valueOf(String.valueOf(request.getPortletSession().getAttribute("firmOrBusinessmanId", PortletSession.PORTLET_SCOPE)));
             FirmOrBusinessman firmOrBusinessman = firmOrBusinessmanService.getFirmOrBusinessman(id);
             firmOrBusinessman.setName(request.getParameter("firmName"));
             String postalCode = request.getParameter("firmPostalCode");
@@ -618,6 +623,7 @@ public class TenderAggregatorPortlet extends GenericPortlet {
             AddressPoint addressPoint = new AddressPoint();
             addressPoint.setLandRegistryNumber(landRegistryAndHouseNo);
             addressPoint.setStreet(street);
+            addressPoint.setTown(town);
             firmOrBusinessman.setAddressPoint(addressPoint);
             firmOrBusinessman.setIdentificationNumber(request.getParameter("firmRegNumber"));
             firmOrBusinessman.setVatNumber(request.getParameter("firmVatNumber"));
