@@ -50,3 +50,9 @@ CREATE TABLE IF NOT EXISTS users (id bigserial PRIMARY KEY, user_type varchar(1)
 	password text, last_notification timestamp, address_point_id integer REFERENCES address_point,
 	criteria_id integer UNIQUE REFERENCES criteria, first_name text, surname text, name text,
 	identification_number text, vat_number text);
+
+-- The regions the portlet's forms offer (the geocoder's names for them); geocoding finds them by name.
+INSERT INTO region (name) SELECT r FROM unnest(ARRAY['Hlavní město Praha', 'Středočeský kraj', 'Jihočeský kraj',
+	'Plzeňský kraj', 'Karlovarský kraj', 'Ústecký kraj', 'Liberecký kraj', 'Královéhradecký kraj', 'Pardubický kraj',
+	'Kraj Vysočina', 'Jihomoravský kraj', 'Olomoucký kraj', 'Zlínský kraj', 'Moravskoslezský kraj']) AS r
+	WHERE NOT EXISTS (SELECT 1 FROM region WHERE name = r);
