@@ -2,7 +2,7 @@
 # Creates the role and the database "tenders" (idempotently) and loads the schema.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-psql_admin() { su postgres -c "psql -v ON_ERROR_STOP=1 -qtA $*"; }
+psql_admin() { su postgres -c "PGOPTIONS=--client-min-messages=warning psql -v ON_ERROR_STOP=1 -qtA $*"; }
 [ "$(psql_admin "-c \"SELECT 1 FROM pg_roles WHERE rolname='tenders'\"")" = 1 ] \
 	|| psql_admin "-c \"CREATE ROLE tenders LOGIN PASSWORD 'tenders'\""
 [ "$(psql_admin "-c \"SELECT 1 FROM pg_database WHERE datname='tenders'\"")" = 1 ] \

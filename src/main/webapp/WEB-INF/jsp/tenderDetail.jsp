@@ -5,7 +5,8 @@
 <tr><th>Stav</th><td><c:out value="${tender.state.state}"/></td></tr>
 <tr><th>Zadavatel</th><td><c:out value="${tender.contractingAuthority.name}"/> (IČO <c:out value="${tender.contractingAuthority.identificationNumber}"/>,
 	<c:out value="${tender.contractingAuthority.legalForm.legalForm}"/>)</td></tr>
-<tr><th>Sídlo zadavatele</th><td><c:out value="${tender.contractingAuthority.addressPoint.street.name} ${tender.contractingAuthority.addressPoint.landRegistryNumber}, ${tender.contractingAuthority.addressPoint.town.name}, ${tender.contractingAuthority.addressPoint.region.name}"/></td></tr>
+<c:set var="seat" value="${tender.contractingAuthority.addressPoint}"/>
+<tr><th>Sídlo zadavatele</th><td><c:out value="${seat.street.name} ${empty seat.landRegistryNumber ? seat.houseNumber : seat.landRegistryNumber}, ${seat.town.name}, ${seat.region.name}"/></td></tr>
 <tr><th>Zadávací lhůta</th><td><fmt:formatDate value="${tender.startDate}" pattern="dd.MM.yyyy"/></td></tr>
 <tr><th>Termín pro nabídky</th><td><fmt:formatDate value="${tender.deadline}" pattern="dd.MM.yyyy HH:mm"/></td></tr>
 <tr><th>Předpokládaná hodnota</th><td><fmt:formatNumber value="${tender.estimatedValue}" maxFractionDigits="0"/> <c:out value="${tender.currency}"/></td></tr>
