@@ -18,6 +18,7 @@ get -o /dev/null -d "j_username=pluto&j_password=pluto" "$PORTAL/pluto/j_securit
 page=$(get "$PORTAL/pluto/portal/Tendry")
 check "tender list" "$page" "Oprava chodníků v ulici Dlouhá"
 check "seven tenders listed" "$(rows "$page")" "7"
+check "filter form offers the sections of cpv.txt" "$page" '<option value="03000000-1">03000000-1 Zemědělské, hospodářské, rybářské, lesnické a související produkty</option>'
 
 filter=$(grep -o '<form method="post" action="[^"]*"' <<<"$page" | head -1 | sed 's/.*action="//; s/"$//; s/&amp;/\&/g')
 form=(--data-urlencode "tenderName=" --data-urlencode "submitterName=Statutární město Zlín" --data-urlencode "submitterIdNo="

@@ -19,7 +19,8 @@ public class HibernateCpvSectionDao extends HibernateGenericDao<CpvSection, Inte
 
     @Override
     public List<CpvSection> getCpvSections() {
-        return null;
+        List<CpvSection> cpvSections = sessionFactory.getCurrentSession().createQuery("from CpvSection as cpvSection").list();
+        return cpvSections;
     }
 
     @Override

@@ -100,6 +100,8 @@ public class TenderAggregatorPortlet extends GenericPortlet {
 
     @RenderMode(name = "VIEW")
     public void render(RenderRequest request, RenderResponse response) throws PortletException, IOException {
+        request.setAttribute("sectionOptions", cpvSectionService.getCpvSections());
+        request.setAttribute("regionOptions", regionService.getRegions());
         if ("showTenderDetails".equalsIgnoreCase((String)request.getAttribute("actionStatus"))) {
             PortletURL backFromDetailsURL = response.createRenderURL();
             request.getPortletSession().setAttribute("backFromDetailsURL", backFromDetailsURL, PortletSession.PORTLET_SCOPE);
