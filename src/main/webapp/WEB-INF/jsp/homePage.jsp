@@ -12,9 +12,9 @@
 <tr><td><select name="operator3">${operator}</select> Stav</td><td><c:forEach var="state" items="${stateOptions}">
 	<label><input type="checkbox" name="selectedStates" value="${state}"/> ${state}</label> </c:forEach></td></tr>
 <tr><td><select name="operator4">${operator}</select> Kraj zadavatele</td><td><select name="selectedRegions" multiple="multiple">
-	<c:forEach var="region" items="${regionOptions}"><option value="${fn:escapeXml(region.name)}"><c:out value="${region.name}"/></option></c:forEach></select></td></tr>
+	<c:forEach var="region" items="${regionOptions}"><option value="${region.name}">${region.name}</option></c:forEach></select></td></tr>
 <tr><td><select name="operator5">${operator}</select> Oddíl CPV</td><td><select name="selectedSections" multiple="multiple">
-	<c:forEach var="option" items="${sectionOptions}"><option value="${fn:escapeXml(option.number)}"><c:out value="${option.number} ${option.name}"/></option></c:forEach></select></td></tr>
+	<c:forEach var="option" items="${sectionOptions}"><option value="${option.number}"><c:out value="${option.number} ${option.name}"/></option></c:forEach></select></td></tr>
 <tr><td><select name="operator6">${operator}</select> Klíčová slova (oddělená ;)</td><td><input type="text" name="keyWords"/></td></tr>
 <tr><td><select name="operator7">${operator}</select> Termín pro nabídky (dd.MM.yyyy) od</td><td><input type="text" name="deadlineFrom"/> do <input type="text" name="deadlineTo"/></td></tr>
 <tr><td><select name="operator8">${operator}</select> Zahájení (dd.MM.yyyy) od</td><td><input type="text" name="startDateFrom"/> do <input type="text" name="startDateTo"/></td></tr>
