@@ -20,6 +20,10 @@ import cz.velterix.tenderaggregatordatamining.services.AddressPointServiceImpl;
 import cz.velterix.tenderaggregatordatamining.services.CpvCategoryServiceImpl;
 import cz.velterix.tenderaggregatordatamining.services.LegalEntityServiceImpl;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -72,6 +76,7 @@ public class MarketParsersTest {
 		assertEquals("Oprava chodníků v ulici Dlouhá", t.getName());
 		assertEquals("ZŘ - Příjem nabídek", t.getState().getState());
 		assertEquals(1250000f, t.getEstimatedValue(), 0f);
+		assertEquals("Výměna dlažby chodníků v ulici Dlouhá v délce 300 m", t.getDescription());
 		assertEquals(new TreeSet<String>(Arrays.asList("44111000-1", "45233140-2")), cpvNumbers(t));
 		assertAuthority(t, "00283924", "Obec", "Zlín");
 		assertEquals("Zlínský kraj", t.getContractingAuthority().getAddressPoint().getRegion().getName());
@@ -79,11 +84,28 @@ public class MarketParsersTest {
 	}
 
 	@Test
+	public void authorityAddressesWithBracketsAreSplit() {
+		AddressPoint a = new VortalParser().parseContractingAuthority("https://etrziste.vortalgov.cz/organizace/ORG-3")
+				.getAddressPoint();
+		assertEquals("Palackého (Dolní)", a.getStreet().getName());
+		assertEquals("12", a.getLandRegistryNumber());
+		assertEquals("3", a.getHouseNumber());
+		assertEquals("Olomouc", a.getTown().getName());
+		assertEquals("77900", a.getTown().getPostalCode());
+		// "Křížkovského 511/10 (budova A)": the note in brackets is left out
+		a = new GeminParser().parseContractingAuthority("https://www.gemin.cz/profily/skola").getAddressPoint();
+		assertEquals("Křížkovského", a.getStreet().getName());
+		assertEquals("511/10", a.getLandRegistryNumber());
+		assertEquals("10", a.getHouseNumber());
+	}
+
+	@Test
 	public void centrumVzTendersOfBothPagesAreStored() {
 		new CentrumVZparser().parse();
 		assertEquals(3, new HibernateTenderDao().findByTenderMarket("Centrum veřejných zakázek").size());
 		Tender roads = tender("Centrum veřejných zakázek", "CVZ-102");
-		assertEquals(new TreeSet<String>(Arrays.asList("44111000-1", "45233120-6")), cpvNumbers(roads));
+		// two categories of one section and one given without " - name" are all kept
+		assertEquals(new TreeSet<String>(Arrays.asList("44111000-1", "45233120-6", "45233140-2")), cpvNumbers(roads));
 		assertEquals("45000000-7", tender("Centrum veřejných zakázek", "CVZ-102").getCpvCategories().stream()
 				.filter(c -> c.getNumber().equals("45233120-6")).findFirst().get().getCpvSection().getNumber());
 		assertAuthority(roads, "00845451", "Obec", "Ostrava");
@@ -92,6 +114,30 @@ public class MarketParsersTest {
 		// one authority, stored once, behind two tenders
 		assertEquals(cleaning.getContractingAuthority().getId(),
 				tender("Centrum veřejných zakázek", "CVZ-101").getContractingAuthority().getId());
+	}
+
+	/** Runs parse with a listing page of the stand-in changed for the run. */
+	private static void parseWithListing(String page, String regex, String replacement, Runnable parse) throws Exception {
+		Path listing = Paths.get("stubs/sites", page);
+		byte[] served = Files.readAllBytes(listing);
+		Files.write(listing, new String(served, StandardCharsets.UTF_8).replaceAll(regex, replacement)
+				.getBytes(StandardCharsets.UTF_8));
+		try {
+			parse.run();
+		} finally {
+			Files.write(listing, served);
+		}
+	}
+
+	@Test
+	public void listingWithoutPagerIsOnePageAndAPageThatFailsIsSkipped() throws Exception {
+		parseWithListing("www.centrumvz.cz/verejne-zakazky.html", "<div class=\"pager\">.*</div>", "",
+				() -> new CentrumVZparser().parse());
+		assertEquals(2, new HibernateTenderDao().findByTenderMarket("Centrum veřejných zakázek").size());
+		// the pager names a second page that the market does not serve
+		parseWithListing("www.gemin.cz/verejne-zakazky.html", "(Poslední stránka\"[^>]*>)1<", "$12<",
+				() -> new GeminParser().parse());
+		assertEquals(2, new HibernateTenderDao().findByTenderMarket("Gemin").size());
 	}
 
 	@Test

@@ -58,6 +58,7 @@ public class EconomicSubjectARES {
 
 			// parse the input
 			Document document = builder.parse(input);
+			input.close();
 
 			// inicializace XPathFacture pro dotazy nad XML strukturou
 			XPath xpath = XPathFactory.newInstance().newXPath();

@@ -82,6 +82,7 @@ public class GoogleGeocoding {
 
 			// parse the input
 			Document geocoderResultDocument = builder.parse(input);
+			input.close();
 
 			// initialisation of XPathFacture for queries over XML
 			XPath xpath = XPathFactory.newInstance().newXPath();
@@ -224,9 +225,11 @@ public class GoogleGeocoding {
 		String line = "";
 		String result = "";
 		while ((line = reader.readLine()) != null) {
-			result.concat(line);
+			result = result.concat(line);
 			System.out.println(line);
 		}
+		reader.close();
+		urlConnection.disconnect();
 
 		return GpsCoordinates;
 	}

@@ -50,8 +50,8 @@ public class CentrumVZparser extends DefaultParser implements TenderParserIntf {
 		int lastPage = 0;
 		Elements pgElements = doc.select(".sys_pgr_pg");
 		// The last ".sys_pgr_pg" element is taken as the number of the last listing page. With no
-		// pager elements, get(-1) throws, and non-numeric text throws NumberFormatException.
-		lastPage = Integer.valueOf(pgElements.get(pgElements.size() - 1).text().trim());
+		// pager elements all tenders are on the one page; non-numeric text throws NumberFormatException.
+		lastPage = pgElements.isEmpty() ? 1 : Integer.valueOf(pgElements.get(pgElements.size() - 1).text().trim());
 
 		System.out.println("e-tržiště: " + TENDER_MARKET_CENTRUM_VZ_URL + ", poslední stránka: " + lastPage);
 
@@ -217,9 +217,11 @@ public class CentrumVZparser extends DefaultParser implements TenderParserIntf {
 			}
 
 			if (doc != null) {
-				// get(0) throws when the specification page has no ".area_cnt" element or that
-				// element has no h2.
-				Element rootContentElement = doc.select(".area_cnt").get(0);
+				// A specification page without an ".area_cnt" element with an h2 is not stored.
+				Element rootContentElement = doc.select(".area_cnt").first();
+				if (rootContentElement == null || rootContentElement.select("h2").isEmpty()) {
+					return null;
+				}
 				String name = null;
 				name = rootContentElement.select("h2").get(0).text();
 				tender.setName(name);
@@ -239,8 +241,7 @@ public class CentrumVZparser extends DefaultParser implements TenderParserIntf {
 						break;
 					case "Datum a čas konání otevírání nabídek":
 						Calendar dateAndTimeOfOpeningOffers = null;
-						// An empty value leaves the opening time null. Text that does not parse
-						// leaves the Calendar set to the current time rather than null.
+						// An empty value, or text that does not parse, leaves the opening time null.
 						if (!el.siblingElements().get(0).text().isEmpty()) {
 							dateAndTimeOfOpeningOffers = Calendar.getInstance();
 							try {
@@ -248,19 +249,20 @@ public class CentrumVZparser extends DefaultParser implements TenderParserIntf {
 										new SimpleDateFormat("dd.MM.yyyy HH:mm").parse(el.siblingElements().get(0).text()));
 							} catch (ParseException e) {
 								e.printStackTrace();
+								dateAndTimeOfOpeningOffers = null;
 							}
 						}
 						tender.setDateAndTimeOfOpeningOffers(dateAndTimeOfOpeningOffers);
 						break;
 					case "Term\u00edn pro nab\u00eddky":
 						Calendar deadline = null;
-						// The Calendar starts at the current time, so an unparseable deadline is
-						// stored as "now" instead of null.
+						// An unparseable deadline is stored as null.
 						deadline = Calendar.getInstance();
 						try {
 							deadline.setTime(new SimpleDateFormat("dd.MM.yyyy HH:mm:ss").parse(el.siblingElements().get(0).text()));
 						} catch (ParseException e) {
 							e.printStackTrace();
+							deadline = null;
 						}
 						tender.setDeadline(deadline);
 						break;
@@ -271,6 +273,7 @@ public class CentrumVZparser extends DefaultParser implements TenderParserIntf {
 							startDate.setTime(new SimpleDateFormat("dd.MM.yyyy").parse(el.siblingElements().get(0).text()));
 						} catch (ParseException e) {
 							e.printStackTrace();
+							startDate = null;
 						}
 						tender.setStartDate(startDate);
 						break;
@@ -315,7 +318,7 @@ public class CentrumVZparser extends DefaultParser implements TenderParserIntf {
 						String street = null;
 						String landRegistryNumber = null;
 						String houseNumber = null;
-						placeOfPerformanceStreetAndNumber = el.siblingElements().get(0).text();
+						placeOfPerformanceStreetAndNumber = el.siblingElements().get(0).text().replaceAll("\\(.*", "").trim();
 						// Anything from "(" on is cut off, then a trailing number such as "123/4"
 						// is removed, for example "Náměstí Míru 12/5" gives "Náměstí Míru".
 						street = placeOfPerformanceStreetAndNumber.replaceAll("\\(.*", "").replaceAll("\\s+[0-9/]+$",
@@ -343,12 +346,12 @@ public class CentrumVZparser extends DefaultParser implements TenderParserIntf {
 						String cpvCategoryName = null;
 						CpvCategory cpvCategory = new CpvCategory();
 
-						// The value must look like "number - name". Without " - ", index [1]
-						// throws ArrayIndexOutOfBoundsException. An empty CpvCategory is still
-						// added when the value is empty.
+						// The value looks like "number - name"; without " - " only the number is
+						// set. An empty CpvCategory is still added when the value is empty.
 						if (!cpvCategoryNumberAndName.equals(null) && !cpvCategoryNumberAndName.equals("")) {
 							cpvCategoryNumber = cpvCategoryNumberAndName.split(" - ")[0].trim();
-							cpvCategoryName = cpvCategoryNumberAndName.split(" - ")[1].trim();
+							cpvCategoryName = cpvCategoryNumberAndName.contains(" - ")
+									? cpvCategoryNumberAndName.split(" - ")[1].trim() : null;
 							cpvCategory.setNumber(cpvCategoryNumber);
 							cpvCategory.setName(cpvCategoryName);
 						}
@@ -529,7 +532,7 @@ public class CentrumVZparser extends DefaultParser implements TenderParserIntf {
 				String street = null;
 				String landRegistryNumber = null;
 				String houseNumber = null;
-				streetAndNumber = el.siblingElements().get(0).text();
+				streetAndNumber = el.siblingElements().get(0).text().replaceAll("\\(.*", "").trim();
 				street = streetAndNumber.replaceAll("\\(.*", "").replaceAll("\\s+[0-9/]+$", "");
 				legalEntity.getAddressPoint().getStreet().setName(street);
 

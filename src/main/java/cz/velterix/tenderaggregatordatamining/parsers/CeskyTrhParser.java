@@ -59,6 +59,7 @@ public class CeskyTrhParser extends DefaultParser implements TenderParserIntf{
 	        } catch (IOException e) {
 	            System.out.println("Připojení k " + TENDER_MARKET_GEMIN_URL + " se nezdařilo.");
 	            e.printStackTrace();
+	            return;
 	        }
 	        // The number of pages is read from the text of the "Poslední stránka" link on the
 	        // first listing page, so the loop below visits pages 1 to that number inclusive.
@@ -98,6 +99,7 @@ public class CeskyTrhParser extends DefaultParser implements TenderParserIntf{
             } catch (IOException e) {
                 System.out.println("Připojení k " + parsedPage + " se nezdařilo.");
                 e.printStackTrace();
+                continue;
             }
             // The attribute selector compares the whole class string, so rows match only when the
             // class is exactly "o btm" or "e btm", in that order.
@@ -153,6 +155,7 @@ public class CeskyTrhParser extends DefaultParser implements TenderParserIntf{
         } catch (IOException e) {
             System.out.println("Připojení k " + parsedPage + " se nezdařilo.");
             e.printStackTrace();
+            return tenderURLs;
         }
         
         Elements elements = doc.select("[class=o btm] > td > a, [class=e btm] > td > a");
@@ -243,15 +246,15 @@ public class CeskyTrhParser extends DefaultParser implements TenderParserIntf{
                         	
                         case "Datum a čas konání otevírání nabídek":
                         	Calendar dateAndTimeOfOpeningOffers = null;
-                        	// An empty cell leaves the opening time null. If the text does not
-                        	// match "dd.MM.yyyy HH:mm", the Calendar keeps the current time it was
-                        	// created with.
+                        	// An empty cell, or text that does not match "dd.MM.yyyy HH:mm", leaves
+                        	// the opening time null.
                         	if(!el.siblingElements().get(0).text().isEmpty()){
                             dateAndTimeOfOpeningOffers = Calendar.getInstance();
 	                            try {
 	                            	dateAndTimeOfOpeningOffers.setTime(new SimpleDateFormat("dd.MM.yyyy HH:mm").parse(el.siblingElements().get(0).text()));
 	                            } catch (ParseException e) {
 	                                e.printStackTrace();
+	                                dateAndTimeOfOpeningOffers = null;
 	                            }
                         	}
                         	tender.setDateAndTimeOfOpeningOffers(dateAndTimeOfOpeningOffers);
@@ -267,11 +270,11 @@ public class CeskyTrhParser extends DefaultParser implements TenderParserIntf{
                             deadline = Calendar.getInstance();
                             try {
                                 // This format needs seconds, e.g. "15.03.2016 10:00:00". On a
-                                // parse failure the deadline stays at the current time instead of
-                                // null.
+                                // parse failure the deadline is null.
                                 deadline.setTime(new SimpleDateFormat("dd.MM.yyyy HH:mm:ss").parse(el.siblingElements().get(0).text()));
                             } catch (ParseException e) {
                                 e.printStackTrace();
+                                deadline = null;
                             }
                             tender.setDeadline(deadline);
                             break;
@@ -415,10 +418,11 @@ public class CeskyTrhParser extends DefaultParser implements TenderParserIntf{
                             startDate = Calendar.getInstance();
                             try {
                                 // Only a date is parsed here, e.g. "31.12.2016". On failure the
-                                // start date stays at the current time.
+                                // start date is null.
                                 startDate.setTime(new SimpleDateFormat("dd.MM.yyyy").parse(el.siblingElements().get(0).text()));
                             } catch (ParseException e) {
                                 e.printStackTrace();
+                                startDate = null;
                             }
                             tender.setStartDate(startDate);
                             break;
@@ -444,7 +448,7 @@ public class CeskyTrhParser extends DefaultParser implements TenderParserIntf{
                             String landRegistryNumber = null;
                             String houseNumber = null;
 
-                            placeOfPerformanceStreetAndNumber = el.siblingElements().get(0).text();
+                            placeOfPerformanceStreetAndNumber = el.siblingElements().get(0).text().replaceAll("\\(.*", "").trim();
                             // Text from an opening parenthesis onward is dropped, then a trailing
                             // number such as " 12/5", so "Náměstí Míru 12/5" gives the street
                             // "Náměstí Míru".
@@ -564,7 +568,7 @@ public class CeskyTrhParser extends DefaultParser implements TenderParserIntf{
 	                    String landRegistryNumber = null;
 	                    String houseNumber = null;
 
-		                streetAndNumber = el.siblingElements().get(0).text();
+		                streetAndNumber = el.siblingElements().get(0).text().replaceAll("\\(.*", "").trim();
 		                street = streetAndNumber.replaceAll("\\(.*", "").
 		                        replaceAll("\\s+[0-9/]+$", "");
 		                legalEntity.getAddressPoint().getStreet().setName(street);

@@ -56,8 +56,7 @@ public class CpvParser {
 		CpvCategory cpvCategory = null;
 
 		
-		try {
-			BufferedReader bReader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF8"));
+		try (BufferedReader bReader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF8"))) {
 			String line;
 			while ((line = bReader.readLine()) != null) {
 				// A matching line needs a tab-separated name, otherwise index 1 throws
@@ -114,7 +113,6 @@ public class CpvParser {
 
 			}
 
-			bReader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -66,6 +66,7 @@ public class GeminParser extends DefaultParser implements TenderParserIntf {
 		} catch (IOException e) {
 			System.out.println("Připojení k " + TENDER_MARKET_GEMIN_URL + " se nezdařilo.");
 			e.printStackTrace();
+			return;
 		}
 		
 		// The number of pages is read as the text of the "last page" link. A missing link makes
@@ -89,6 +90,7 @@ public class GeminParser extends DefaultParser implements TenderParserIntf {
 			} catch (IOException e) {
 				System.out.println("Připojení k " + parsedPage + " se nezdařilo.");
 				e.printStackTrace();
+				continue;
 			}
 
 			Elements elements = pageWithTendersUrl.select("[class=o btm], [class=e btm]");
@@ -143,6 +145,7 @@ public class GeminParser extends DefaultParser implements TenderParserIntf {
 		} catch (IOException e) {
 			System.out.println("Připojení k " + parsedPage + " se nezdařilo.");
 			e.printStackTrace();
+			return tenderURLs;
 		}
 		
 		Elements elements = doc.select("[class=o btm] > td > a, [class=e btm] > td > a");
@@ -211,27 +214,27 @@ public class GeminParser extends DefaultParser implements TenderParserIntf {
 					String textElementu = el.text();
 					switch (textElementu) {
 					case "Zadavací lhůta":
-						// If parsing fails, the Calendar keeps the current time from getInstance,
-						// so the start date becomes "now" rather than null.
+						// If parsing fails, the start date is null.
 						Calendar startDateFormated = null;
 						startDateFormated =  Calendar.getInstance();
 						try {
 							startDateFormated.setTime(new SimpleDateFormat("dd.MM.yyyy").parse(el.siblingElements().get(0).text()));
 						} catch (ParseException e) {
 							e.printStackTrace();
+							startDateFormated = null;
 						}
 						tender.setStartDate(startDateFormated);
 					    break;
 					case "Datum a čas konání otevírání nabídek":
 						Calendar dateAndTimeOfOpeningOffers = null;
-						// An empty value leaves the opening date null. A value that fails to parse
-						// leaves it at the current time instead.
+						// An empty value, or a value that fails to parse, leaves the opening date null.
 						if (!el.siblingElements().get(0).text().isEmpty()){
 							dateAndTimeOfOpeningOffers = Calendar.getInstance();
 							try {
 								dateAndTimeOfOpeningOffers.setTime(new SimpleDateFormat("dd.MM.yyyy HH:mm").parse(el.siblingElements().get(0).text()));
 							} catch (ParseException e) {
 								e.printStackTrace();
+								dateAndTimeOfOpeningOffers = null;
 							}
 						}
 						tender.setDateAndTimeOfOpeningOffers(dateAndTimeOfOpeningOffers);
@@ -241,10 +244,11 @@ public class GeminParser extends DefaultParser implements TenderParserIntf {
 						deadline =  Calendar.getInstance();
 						try {
 							// The deadline format includes seconds, unlike the opening date format
-							// above. It falls back to the current time on a parse error.
+							// above. It is null on a parse error.
 							deadline.setTime(new SimpleDateFormat("dd.MM.yyyy HH:mm:ss").parse(el.siblingElements().get(0).text()));
 						} catch (ParseException e) {
 							e.printStackTrace();
+							deadline = null;
 						}
 						tender.setDeadline(deadline);
 					    break;				
@@ -365,7 +369,7 @@ public class GeminParser extends DefaultParser implements TenderParserIntf {
 						String street = null;
 						String landRegistryNumber = null;
 						String houseNumber = null;
-						placeOfPerformanceStreetAndNumber = el.siblingElements().get(0).text();
+						placeOfPerformanceStreetAndNumber = el.siblingElements().get(0).text().replaceAll("\\(.*", "").trim();
 						
 						// Cuts everything from "(" and then a trailing number. "Náměstí Míru 12/5"
 						// gives the street "Náměstí Míru".
@@ -495,7 +499,7 @@ public class GeminParser extends DefaultParser implements TenderParserIntf {
 					String street = null;
 					String landRegistryNumber = null;
 					String houseNumber = null;
-					streetAndNumber = el.siblingElements().get(0).text();
+					streetAndNumber = el.siblingElements().get(0).text().replaceAll("\\(.*", "").trim();
 					
 					street = streetAndNumber.replaceAll("\\(.*", "")
 					

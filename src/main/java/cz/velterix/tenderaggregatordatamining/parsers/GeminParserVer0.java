@@ -43,6 +43,7 @@ public class GeminParserVer0 {
 		} catch (IOException e) {
 			System.out.println("Připojení k " + tenderMarketURL + " se nezdařilo.");
 			e.printStackTrace();
+			return;
 		}
 
 		String aktualneParsovanaURL = tenderMarketURL;
@@ -60,6 +61,7 @@ public class GeminParserVer0 {
 			} catch (IOException e) {				
 				System.out.println("Připojeni k " + aktualneParsovanaURL + " se nezdařilo.");
 				e.printStackTrace();
+				break;
 			}
 			// get all tenders on the site
 			if (d != null) {
@@ -79,6 +81,7 @@ public class GeminParserVer0 {
 					} catch (IOException ex) {
 						System.out.println("Připojení k " + urlZakazky + " se nezdařilo.");
 						ex.printStackTrace();
+						continue;
 					}
 					String urlSpecifikaceZakazky = docVZ.getElementsByAttributeValue("title", "Specifikace VZ").attr("href");
 					String urlSpecifikacePruzkumuTrhu = docVZ.getElementsByAttributeValue("title", "Specifikace průzkumu trhu").attr("href");
@@ -103,11 +106,10 @@ public class GeminParserVer0 {
 				break;
 			}
 			
-			// The next page URL is built by removing the listing path from the market URL and
-			// appending the relative href of the first link after the current-page marker. For
-			// example, an href of "/verejne-zakazky?page=2" gives the site root plus that path.
+			// The next page URL is the absolute address of the first link after the current-page
+			// marker, for example an href of "/verejne-zakazky?page=2" on https://www.gemin.cz.
 			// Once the loop passes the last-page check, it relies on such a link existing.
-			aktualneParsovanaURL = tenderMarketURL.replace("/verejne-zakazky", "") + d.select("[class=sys_pgr_c] ~ a").attr("href");
+			aktualneParsovanaURL = d.select("[class=sys_pgr_c] ~ a").attr("abs:href");
 			System.out.println("Aktuálně parsovaná URL: " + aktualneParsovanaURL);
 			// The label of the next page is taken from the same pager link that gave the URL, so
 			// the label and the URL advance together.
@@ -302,11 +304,15 @@ public class GeminParserVer0 {
 						Double mnozstvi = null;
 						// An empty cell leaves mnozstvi null instead of failing to parse. Spaces
 						// used as thousands separators are removed and the decimal comma is turned
-						// into a dot. For example, "1 250,5" becomes 1250.5. Any other text makes
-						// parseDouble throw NumberFormatException.
+						// into a dot. For example, "1 250,5" becomes 1250.5. Any other text leaves
+						// mnozstvi null.
 						if (!mnozstviString.equals(null) && !mnozstviString.equals("")) {
-							mnozstviString = mnozstviString.replace(" ", "");
-							mnozstvi = Double.parseDouble(mnozstviString.replace(",", "."));
+							mnozstviString = mnozstviString.replaceAll("[\\s\u00a0]", "");
+							try {
+								mnozstvi = Double.parseDouble(mnozstviString.replace(",", "."));
+							} catch (NumberFormatException e) {
+								e.printStackTrace();
+							}
 						}
 												
 						System.out.println("Množství: " +  mnozstvi);
@@ -358,6 +364,7 @@ public class GeminParserVer0 {
 		} catch (IOException e) {
 			System.out.println("Připojení k " + urlZadavatele + " se nezdařilo.");
 			e.printStackTrace();
+			return;
 		}
 		
 		// All th cells on the page are scanned, not just one block. Labels that occur twice are
@@ -465,6 +472,7 @@ public class GeminParserVer0 {
 		} catch (IOException e) {
 			System.out.println("Připojení k " + tenderMarketURL + " se nezdařilo.");
 			e.printStackTrace();
+			return;
 		}
 
 		String aktualneParsovanaURL = tenderMarketURL;
@@ -482,6 +490,7 @@ public class GeminParserVer0 {
 			} catch (IOException e) {				
 				System.out.println("Připojeni k " + aktualneParsovanaURL + " se nezdařilo.");
 				e.printStackTrace();
+				break;
 			}
 			// get all tenders on the site
 			if (d != null) {
@@ -496,6 +505,7 @@ public class GeminParserVer0 {
 					} catch (IOException ex) {
 						System.out.println("Připojení k " + urlZakazky + " se nezdařilo.");
 						ex.printStackTrace();
+						continue;
 					}
 					String urlSpecifikaceZakazky = docVZ.getElementsByAttributeValue("title", "Specifikace VZ").attr("href");
 					String urlSpecifikacePruzkumuTrhu = docVZ.getElementsByAttributeValue("title", "Specifikace průzkumu trhu").attr("href");
@@ -522,9 +532,9 @@ public class GeminParserVer0 {
 				break;
 			}
 			
-			// The next page URL is built the same way as in parseTendersURLs: the site root
-			// followed by the relative href of the first link after the current-page marker.
-			aktualneParsovanaURL = tenderMarketURL.replace("/verejne-zakazky", "") + d.select("[class=sys_pgr_c] ~ a").attr("href");
+			// The next page URL is built the same way as in parseTendersURLs: the absolute address
+			// of the first link after the current-page marker.
+			aktualneParsovanaURL = d.select("[class=sys_pgr_c] ~ a").attr("abs:href");
 			System.out.println("Aktuálně parsovaná URL: " + aktualneParsovanaURL);
 			cisloAktualneParsovaneStranky = d.select("[class=sys_pgr_c] ~ a").get(0).text();
 			System.out.println("Aktuálně parsovaná stránka: " + cisloAktualneParsovaneStranky);

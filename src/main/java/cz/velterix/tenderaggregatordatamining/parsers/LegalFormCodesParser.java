@@ -23,9 +23,7 @@ public class LegalFormCodesParser {
 		File file = new File("resources/legal_form_codes.txt");
 
 		
-		BufferedReader bReader = null;
-		try {
-			bReader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF8"));
+		try (BufferedReader bReader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF8"))) {
 			String line;
 			while ((line = bReader.readLine()) != null) {
 				String[] poleStringu = line.split("\t");
@@ -42,7 +40,6 @@ public class LegalFormCodesParser {
 
 			}
 
-			bReader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}						

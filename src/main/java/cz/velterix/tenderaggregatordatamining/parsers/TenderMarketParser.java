@@ -213,7 +213,7 @@ public class TenderMarketParser extends DefaultParser implements TenderParserInt
 					String landRegistryNumber = null;
 					String houseNumber = null;
 					
-					streetAndNumber = el.siblingElements().get(0).text();
+					streetAndNumber = el.siblingElements().get(0).text().replaceAll("\\(.*", "").trim();
 					// "Hlavní 12/3 (část)" gives street "Hlavní": the bracket part and trailing
 					// number block are dropped.
 					street = streetAndNumber.replaceAll("\\(.*", "").replaceAll("\\s+[0-9/]+$", "");

@@ -41,11 +41,12 @@ public class VestnikVerejnychZakazekParser extends DefaultParser implements Tend
 		
 		try {
 			// Every request waits up to 30000 ms, which is 30 seconds, before failing with
-			// IOException. The failure is only printed, and doc stays null.
+			// IOException. The failure is printed and nothing is parsed.
 			doc = Jsoup.connect(tenderMarketURL).timeout(30000).get();
 		} catch (IOException e) {
 			System.out.println("Připojení k "+tenderMarketURL+" se nezdařilo.");
 			e.printStackTrace();
+			return;
 		}
 		
 		//Aktuálně parsovaná URL
@@ -66,9 +67,10 @@ public class VestnikVerejnychZakazekParser extends DefaultParser implements Tend
 			} catch (IOException e) {
 				System.out.println("Připojeni k "+aktualneParsovanaURL+" se nezdařilo.");
 				e.printStackTrace();
+				return;
 			}
-			// If a listing page cannot be loaded, its tenders are skipped, but the page check and
-			// the move to the next page below still run on the previous document.
+			// If a listing page cannot be loaded, the walk ends there: the next page is known
+			// only from its pager.
 			if (doc != null){
 				// Tender rows alternate between the classes "o btm" and "e btm". The attribute
 				// selector needs the class value to match exactly, so both are listed.
@@ -110,11 +112,9 @@ public class VestnikVerejnychZakazekParser extends DefaultParser implements Tend
 				return;
 			}
 			
-			//Přesun od zpracování aktuální stránky do dalšího stránkování. Do makety URL nastavíme stránku, na kterou se přesouváme
-			//skládá se z makety URL a parametru page
-
-			//na první průchod se ta druhá část přidá k maketě k tomu danému číslu; na druhý zas přidá tu novou dodanou z otagování
-			aktualneParsovanaURL = tenderMarketURL.replace("/verejne-zakazky?page=91", "").concat(doc.select("[class=sys_pgr_c] ~ a").attr("href"));
+			//Přesun od zpracování aktuální stránky do dalšího stránkování. URL stránky, na kterou se přesouváme,
+			//je úplná adresa odkazu za aktuální stránkou ve stránkování
+			aktualneParsovanaURL = doc.select("[class=sys_pgr_c] ~ a").attr("abs:href");
 			System.out.println("Aktuálně parsovaná URL: "+aktualneParsovanaURL);
 			// The page number is taken from the same link as the URL above, so the number checked
 			// on the next pass belongs to the page that is fetched.
@@ -281,12 +281,15 @@ public class VestnikVerejnychZakazekParser extends DefaultParser implements Tend
 				case "Množství:":					
 					String mnozstviString = el.siblingElements().get(0).text();
 
-					// An empty value leaves mnozstvi null. Any text that is still not a number
-					// after the replacements makes Double.parseDouble throw NumberFormatException
-					// out of parse.
+					// An empty value, or text that is still not a number after the replacements,
+					// leaves mnozstvi null.
 					if(!mnozstviString.equals(null) && !mnozstviString.equals("")){ //potřeba odstranit mezeru oddělující tisíce, aby šlo číslo parsovat
-						mnozstviString = mnozstviString.replace(" ", "");
-						mnozstvi = Double.parseDouble(mnozstviString.replace(",", "."));
+						mnozstviString = mnozstviString.replaceAll("[\\s\u00a0]", "");
+						try {
+							mnozstvi = Double.parseDouble(mnozstviString.replace(",", "."));
+						} catch (NumberFormatException e) {
+							e.printStackTrace();
+						}
 						}
 					
 					System.out.println("Množství: "+mnozstvi);

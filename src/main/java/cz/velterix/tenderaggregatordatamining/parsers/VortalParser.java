@@ -194,7 +194,7 @@ public class VortalParser extends DefaultParser implements TenderParserIntf {
                         estimatedValue = estimatedValue.replaceAll(",.*$", "")
                                 .replaceAll("[^\\d]", "");
 
-                        tender.setEstimatedValue(Float.valueOf(estimatedValue));
+                        tender.setEstimatedValue(estimatedValue.isEmpty() ? null : Float.valueOf(estimatedValue));
                     }
 
                     System.out.println("PŘEDPOKLÁDANÁ HODNOTA: " + estimatedValue);
@@ -239,7 +239,8 @@ public class VortalParser extends DefaultParser implements TenderParserIntf {
                         String tenderName = el.nextElementSibling().text();
                         System.out.println(tenderName);
                         tender.setName(tenderName);
-
+                        break;
+                    case "Popis":
                         //Popis zakázky
                         String tenderDescription = el.nextElementSibling().text();
                         System.out.println(tenderDescription);
@@ -337,19 +338,19 @@ public class VortalParser extends DefaultParser implements TenderParserIntf {
                     legalEntity.getAddressPoint().getStreet().setName(street);
 
                     //ČÍSLO POPISNÉ
-                    final String landRegNoAndHouseNo = streetAndStrNumber.replaceAll(street,"").trim();
+                    final String landRegNoAndHouseNo = streetAndStrNumber.replace(street,"").trim();
                     final String landRegNo = landRegNoAndHouseNo.replaceAll("/.*$","");
                     System.out.println("ČÍSLO POPISNÉ: "+landRegNo);
                     legalEntity.getAddressPoint().setLandRegistryNumber(landRegNo);
 
                     //ČÍSLO ORIENTAČNÍ
-                    final String houseNo = landRegNoAndHouseNo.replaceAll(landRegNo,"").replaceAll("/","");
+                    final String houseNo = landRegNoAndHouseNo.substring(landRegNo.length()).replaceAll("/","");
                     System.out.println("ČÍSLO ORIENTAČNÍ: "+houseNo);
                     legalEntity.getAddressPoint().setHouseNumber(houseNo);
 
 
                     //PSČ A MĚSTO
-                    final String zipCodeAndTown = address.replaceAll(streetAndStrNumber,"")
+                    final String zipCodeAndTown = address.replace(streetAndStrNumber,"")
                             .replaceFirst(",","").replaceAll(",+.*$","").trim();
                     System.out.println("PSČ A MĚSTO: "+zipCodeAndTown);
 
@@ -359,19 +360,19 @@ public class VortalParser extends DefaultParser implements TenderParserIntf {
                     legalEntity.getAddressPoint().getTown().setName(town);
 
                     //PSČ
-                    final String zipCode = zipCodeAndTown.replaceAll(town,"").replaceAll("\\s","").trim();
+                    final String zipCode = zipCodeAndTown.replace(town,"").replaceAll("\\s","").trim();
                     System.out.println("PSČ: "+zipCode);
                     legalEntity.getAddressPoint().getTown().setPostalCode(zipCode);
 
                     //STÁT - DLOUHÝ A KRÁTKÝ NÁZEV
-                    final String countLongAndShortName = address.replaceAll(streetAndStrNumber,"")
-                            .replaceAll(zipCodeAndTown,"").replaceAll(",","").trim();
+                    final String countLongAndShortName = address.replace(streetAndStrNumber,"")
+                            .replace(zipCodeAndTown,"").replaceAll(",","").trim();
                     System.out.println("STÁT - DLOUHÝ A KRÁTKÝ NÁZEV: " + countLongAndShortName);
                     //STÁT - DLOUHÝ NÁZEV
                     final String countryLongName = countLongAndShortName.replaceAll("-+.*$","").trim();
                     System.out.println("STÁT - DLOUHÝ NÁZEV: " + countryLongName);
                     //STÁT - KRÁTKÝ NÁZEV
-                    final String countryShortName = countLongAndShortName.replaceAll(countryLongName,"")
+                    final String countryShortName = countLongAndShortName.replace(countryLongName,"")
                             .replaceAll("-","").trim();
                     System.out.println("STÁT - KRÁTKÝ NÁZEV: " + countryShortName);
 

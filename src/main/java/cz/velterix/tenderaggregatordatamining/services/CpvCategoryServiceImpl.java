@@ -61,7 +61,7 @@ public class CpvCategoryServiceImpl {
 					number = c!=null?c.getNumber():null;
 					System.out.println("number: " + number + " " + " cpvSectionNumber: " + cpvSectionNumber);
 					if(number!=null){
-						if(cpvSectionNumber==number){
+						if(cpvSectionNumber.equals(number)){
 							cpvSectionsUnique.add(c);
 							break;
 						}
@@ -78,17 +78,17 @@ public class CpvCategoryServiceImpl {
 					if(cpvCategory.getCpvSection()!=null){
 						if(cpvCategory.getCpvSection().getNumber()!=null){
 							if(cpvSectionsUnique!=null){
-								if(cpvCategory.getCpvSection().getNumber()==cpvSection.getNumber()){
+								if(cpvCategory.getCpvSection().getNumber().equals(cpvSection.getNumber())){
 									cpvCategory.setCpvSection(cpvSection);
 									cpvCategoriesUnique.add(cpvCategory);
-									break;
 								}
 							}
 						}
 					}
 				}	
 			}
-			// When no category had a section, all resolved categories are returned unchanged.
+			// Categories without a section (not in the code list) are kept, to be stored with the tender.
+			cpvCategoriesUnique.addAll(fCpvCategories);
 			if(!cpvCategoriesUnique.isEmpty()){
 				fCpvCategories=cpvCategoriesUnique;
 			}
