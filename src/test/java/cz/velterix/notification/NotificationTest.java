@@ -142,4 +142,10 @@ public class NotificationTest {
 		authority.setContrAuthName("Statutární město Zlín");
 		assertEquals(ids(1, 3), matching(authority));
 	}
+
+	@Test
+	public void findByTenderFindsAStoredTenderWhoseOptionalFieldsAreEmpty() {
+		Tender stored = new HibernateTenderDao().findById(1);
+		assertEquals(stored.getId(), new HibernateTenderDao().findByTender(stored).getId());
+	}
 }

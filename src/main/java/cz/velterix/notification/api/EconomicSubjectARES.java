@@ -55,6 +55,7 @@ public class EconomicSubjectARES {
 
 	    // get data into DOM structure
 	    Document document = builder.parse(input);
+	    input.close();
 
 	    XPath xpath = XPathFactory.newInstance().newXPath();
 

@@ -81,6 +81,7 @@ public class GoogleGeocoding {
 
 	    // get data into DOM structure
 	    Document geocoderResultDocument = builder.parse(input);
+	    input.close();
 
 	    // create xPath instance
 	    XPath xpath = XPathFactory.newInstance().newXPath();
@@ -227,10 +228,11 @@ public class GoogleGeocoding {
 	String line = "";
 	String result = "";
 	while ((line = reader.readLine()) != null) {
-	    // String.concat returns a new string that is discarded here, so result stays empty.
-	    result.concat(line);
+	    result = result.concat(line);
 	    System.out.println(line);
 	}
+	reader.close();
+	urlConnection.disconnect();
 
 	return GpsCoordinates;
     }
@@ -263,6 +265,7 @@ public class GoogleGeocoding {
 	    while ((line = reader.readLine()) != null) {
 		result += line;
 	    }
+	    reader.close();
 
 	    JSONParser parser = new JSONParser();
 	    JSONObject rsp = (JSONObject) parser.parse(result);

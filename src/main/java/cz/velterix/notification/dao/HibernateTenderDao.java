@@ -15,6 +15,7 @@ import org.hibernate.Query;
 import org.hibernate.Session;
 import org.hibernate.Transaction;
 import org.hibernate.criterion.Restrictions;
+import org.hibernate.type.StandardBasicTypes;
 
 /**
  * Every method opens its own session and closes it before returning, so returned tenders are
@@ -159,16 +160,16 @@ public class HibernateTenderDao extends HibernateGenericDao<Tender, Long> implem
 				"from Tender tender where "
 				+ "name = :name and state =:state and "
 				+ "url_on_tender_market =:urlOnTenderMarket and "
-				+ "start_date =:startDate and "
-				+ "deadline =:deadline and "
-				+ "description =:description and "
-				+ "type_of_performance = :typeOfPerformance and "
-				+ "framework_agreement = :frameworkAgreement and "
-				+ "procurement_result = :procurementResult and "
-				+ "estimated_value =:estimatedValue and "
-				+ "currency =:currency and "
-				+ "requirement_for_qualification_suppliers =:requirementForQualificationSuppliers and "
-				+ "basic_qualification_requirements =:basicQualificationRequirements";		
+				+ "(start_date =:startDate or start_date is null and cast(:startDate as timestamp) is null) and "
+				+ "(deadline =:deadline or deadline is null and cast(:deadline as timestamp) is null) and "
+				+ "(description =:description or description is null and :description is null) and "
+				+ "(type_of_performance = :typeOfPerformance or type_of_performance is null and :typeOfPerformance is null) and "
+				+ "(framework_agreement = :frameworkAgreement or framework_agreement is null and :frameworkAgreement is null) and "
+				+ "(procurement_result = :procurementResult or procurement_result is null and :procurementResult is null) and "
+				+ "(estimated_value =:estimatedValue or estimated_value is null and :estimatedValue is null) and "
+				+ "(currency =:currency or currency is null and :currency is null) and "
+				+ "(requirement_for_qualification_suppliers =:requirementForQualificationSuppliers or requirement_for_qualification_suppliers is null and :requirementForQualificationSuppliers is null) and "
+				+ "(basic_qualification_requirements =:basicQualificationRequirements or basic_qualification_requirements is null and :basicQualificationRequirements is null)";		
 		
 		if(cpvCategories != null && cpvCategories.isEmpty()){
 			String appendQueryString = "";
@@ -186,18 +187,18 @@ public class HibernateTenderDao extends HibernateGenericDao<Tender, Long> implem
 			query.setParameter("name", tender.getName());
 			query.setParameter("state", tender.getState());
 			query.setParameter("urlOnTenderMarket", tender.getUrlOnTenderMarket());
-			query.setParameter("startDate", tender.getStartDate());
+			query.setParameter("startDate", tender.getStartDate(), StandardBasicTypes.CALENDAR);
 			System.out.println("startDate: " + tender.getStartDate());
-			query.setParameter("deadline" ,tender.getDeadline());
+			query.setParameter("deadline" ,tender.getDeadline(), StandardBasicTypes.CALENDAR);
 			System.out.println("deadline: " + tender.getDeadline());
-			query.setParameter("description", tender.getDescription());
-			query.setParameter("typeOfPerformance", tender.getTypeOfPerformance());
-			query.setParameter("frameworkAgreement", tender.getFrameworkAgreement());
-			query.setParameter("procurementResult", tender.getProcurementResult());
-			query.setParameter("estimatedValue", tender.getEstimatedValue());
-			query.setParameter("currency", tender.getCurrency());
-			query.setParameter("requirementForQualificationSuppliers", tender.getRequirementForQualificationSuppliers());
-			query.setParameter("basicQualificationRequirements", tender.getBasicQualificationRequirements());
+			query.setParameter("description", tender.getDescription(), StandardBasicTypes.STRING);
+			query.setParameter("typeOfPerformance", tender.getTypeOfPerformance(), StandardBasicTypes.STRING);
+			query.setParameter("frameworkAgreement", tender.getFrameworkAgreement(), StandardBasicTypes.BOOLEAN);
+			query.setParameter("procurementResult", tender.getProcurementResult(), StandardBasicTypes.STRING);
+			query.setParameter("estimatedValue", tender.getEstimatedValue(), StandardBasicTypes.FLOAT);
+			query.setParameter("currency", tender.getCurrency(), StandardBasicTypes.STRING);
+			query.setParameter("requirementForQualificationSuppliers", tender.getRequirementForQualificationSuppliers(), StandardBasicTypes.STRING);
+			query.setParameter("basicQualificationRequirements", tender.getBasicQualificationRequirements(), StandardBasicTypes.STRING);
 			
 			if(cpvCategories != null && cpvCategories.isEmpty()){
 				int i = 0;
@@ -206,8 +207,8 @@ public class HibernateTenderDao extends HibernateGenericDao<Tender, Long> implem
 				}
 			}//end if cpv Codes
 	
-			// Every listed field is compared with equality, so the tender is found only if all of
-			// them match one stored row.
+			// Every listed field is compared with equality, an empty one with an empty column, so
+			// the tender is found only if all of them match one stored row.
 			fTender = (Tender) query.uniqueResult();
 			if(fTender == null){
 				System.out.println("Nic nenalezeno");
@@ -346,11 +347,11 @@ public class HibernateTenderDao extends HibernateGenericDao<Tender, Long> implem
 		//region cpvSections
 		
 		if ((cpvSectionsArr != null) && (cpvSectionsArr.length > 0)) {
-			// This replaces the whole base query with a join fetch variant, so it must run before
+			// This replaces the whole base query with a join variant, so it must run before
 			// any other fragment is appended. For two sections it adds "(
 			// cpvCategory.cpvSection.number = :section0 or cpvCategory.cpvSection.number =
 			// :section1 ) ".
-			sql = "select distinct tender from Tender tender join fetch tender.cpvCategories as cpvCategory where (tender.state.state = 'ZŘ - Příjem nabídek' or tender.state.state ='Zadávací řízení') and (";
+			sql = "select distinct tender from Tender tender join tender.cpvCategories as cpvCategory where (tender.state.state = 'ZŘ - Příjem nabídek' or tender.state.state ='Zadávací řízení') and (";
 		
 			for (int i = 0; i < cpvSectionsArr.length; i++) {
 
@@ -391,9 +392,8 @@ public class HibernateTenderDao extends HibernateGenericDao<Tender, Long> implem
 		if((keywords != null) && (!keywords.trim().equals(""))){			
 			sql +="and (";
 			
-			// Keywords are split on single spaces; consecutive spaces produce empty tokens, which
-			// become "%%" and match any text.
-			String[] arrayFromKeywords = keywords.trim().split(" ");
+			// Keywords are split on runs of whitespace, so no token is empty.
+			String[] arrayFromKeywords = keywords.trim().split("\\s+");
 			
 			for (int i = 0; i < arrayFromKeywords.length; i++) {
 				// Each keyword may appear in either description or name, and any one keyword is
@@ -452,7 +452,7 @@ public class HibernateTenderDao extends HibernateGenericDao<Tender, Long> implem
 			// Parameters are bound under exactly the same conditions that appended their names
 			// above, so each condition here must stay in step with its builder counterpart.
 			if (sql.equals("select distinct tender from Tender tender where (tender.state.state = 'ZŘ - Příjem nabídek' or tender.state.state ='Zadávací řízení') and")||
-				sql.equals("select distinct tender from Tender tender join fetch tender.cpvCategories as cpvCategory where (tender.state.state = 'ZŘ - Příjem nabídek' or tender.state.state ='Zadávací řízení') and (")) {
+				sql.equals("select distinct tender from Tender tender join tender.cpvCategories as cpvCategory where (tender.state.state = 'ZŘ - Příjem nabídek' or tender.state.state ='Zadávací řízení') and (")) {
 				// v dotazu nejsou žádné parametry k nastavení
 			} else{
 				if((cpvSectionsArr != null) && (cpvSectionsArr.length > 0)){
@@ -468,7 +468,7 @@ public class HibernateTenderDao extends HibernateGenericDao<Tender, Long> implem
 				}
 					
 				if((keywords != null) && (!keywords.trim().equals(""))){
-					String[] arrayFromKeywords = keywords.trim().split(" ");
+					String[] arrayFromKeywords = keywords.trim().split("\\s+");
 					for (int i = 0; i < arrayFromKeywords.length; i++) {
 						// Each keyword is wrapped in % for a substring LIKE, e.g. "road bridge"
 						// binds %road% and %bridge%.

@@ -37,8 +37,7 @@ public class CpvParser {
         CpvGroup cpvGroup = null;
         CpvClass cpvClass = null;
         CpvCategory cpvCategory = null;
-        try {
-            BufferedReader bReader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF8"));
+        try (BufferedReader bReader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF8"))) {
             String line;
             while ((line = bReader.readLine()) != null) {
                 String[] poleStringu = line.split("\t");
@@ -88,7 +87,6 @@ public class CpvParser {
                     cpvCategoryDao.saveOrUpdate(cpvCategory);
                 }
             }
-            bReader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -39,6 +39,7 @@ public class GeminParserVer0 {
         } catch (IOException e) {
             System.out.println("Připojení k " + tenderMarketURL + " se nezdařilo.");
             e.printStackTrace();
+            return;
         }
 
         String aktualneParsovanaURL = tenderMarketURL;
@@ -58,6 +59,7 @@ public class GeminParserVer0 {
             } catch (IOException e) {
                 System.out.println("Připojeni k " + aktualneParsovanaURL + " se nezdařilo.");
                 e.printStackTrace();
+                break;
             }
 
             if (d != null) {
@@ -78,6 +80,7 @@ public class GeminParserVer0 {
                     } catch (IOException ex) {
                         System.out.println("Připojení k " + urlZakazky + " se nezdařilo.");
                         ex.printStackTrace();
+                        continue;
                     }
 
                     String urlSpecifikaceZakazky = docVZ.getElementsByAttributeValue("title", "Specifikace VZ").attr("href");
@@ -98,7 +101,7 @@ public class GeminParserVer0 {
             if (cisloAktualneParsovaneStranky.equals(posledniStranka)) {
                 break;  // jsme na poslední stránce
             } else {
-                aktualneParsovanaURL = tenderMarketURL.replace("/verejne-zakazky", "").concat(d.select("[class=sys_pgr_c] ~ a").attr("href"));
+                aktualneParsovanaURL = d.select("[class=sys_pgr_c] ~ a").attr("abs:href");
                 System.out.println("Aktuálně parsovaná URL: " + aktualneParsovanaURL); // zobrazím aktuální URL
 
 				/* Výpis "JSEM NA NEJAKÉ" stránce */
@@ -195,10 +198,14 @@ public class GeminParserVer0 {
                         Double mnozstvi = null;
                         // Spaces act as thousands separators and the comma is the decimal mark.
                         // For example, "1 250,5" becomes "1250,5", then "1250.5", then 1250.5. An
-                        // empty cell leaves the quantity null.
+                        // empty cell, or other text, leaves the quantity null.
                         if (!mnozstviString.equals(null) && !mnozstviString.equals("")) {
-                            mnozstviString = mnozstviString.replace(" ", "");
-                            mnozstvi = Double.parseDouble(mnozstviString.replace(",", "."));
+                            mnozstviString = mnozstviString.replaceAll("[\\s\u00a0]", "");
+                            try {
+                                mnozstvi = Double.parseDouble(mnozstviString.replace(",", "."));
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
                         }
 
                         System.out.println("Množství: " + mnozstvi);
@@ -392,6 +399,7 @@ public class GeminParserVer0 {
         } catch (IOException e) {
             System.out.println("Připojení k " + urlZadavatele + " se nezdařilo.");
             e.printStackTrace();
+            return;
         }
 
         // Only th cells are considered. Each value is taken from the first sibling element of its
@@ -524,6 +532,7 @@ public class GeminParserVer0 {
         } catch (IOException e) {
             System.out.println("Připojení k " + tenderMarketURL + " se nezdařilo.");
             e.printStackTrace();
+            return;
         }
 
         String aktualneParsovanaURL = tenderMarketURL;
@@ -545,6 +554,7 @@ public class GeminParserVer0 {
             } catch (IOException e) {
                 System.out.println("Připojeni k " + aktualneParsovanaURL + " se nezdařilo.");
                 e.printStackTrace();
+                break;
             }
 
             if (d != null) {
@@ -564,6 +574,7 @@ public class GeminParserVer0 {
                     } catch (IOException ex) {
                         System.out.println("Připojení k " + urlZakazky + " se nezdařilo.");
                         ex.printStackTrace();
+                        continue;
                     }
 
                     String urlSpecifikaceZakazky = docVZ.getElementsByAttributeValue("title", "Specifikace VZ").attr("href");
@@ -593,10 +604,9 @@ public class GeminParserVer0 {
 
                 break;  // jsme na poslední stránce
             } else {
-                // The next page URL is built the same way as in parseTendersURLs: the
-                // "/verejne-zakazky" segment is stripped to get the site root, and the href of the
-                // first link after the current page marker is appended.
-                aktualneParsovanaURL = tenderMarketURL.replace("/verejne-zakazky", "").concat(d.select("[class=sys_pgr_c] ~ a").attr("href"));
+                // The next page URL is built the same way as in parseTendersURLs: the absolute
+                // address of the first link after the current page marker.
+                aktualneParsovanaURL = d.select("[class=sys_pgr_c] ~ a").attr("abs:href");
                 System.out.println("Aktuálně parsovaná URL: " + aktualneParsovanaURL); // zobrazím aktuální URL
 
 				/* Výpis "JSEM NA NEJAKÉ" stránce */

@@ -18,11 +18,8 @@ public class LegalFormCodesParser
 	public static void parseLegalFormCodes()
 	{
 		File file = new File("resources/legal_form_codes.txt");
-		BufferedReader bReader = null;
-
-		try
+		try (BufferedReader bReader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF8")))
 		{   
-			bReader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF8"));
 
 			String line;
 
@@ -38,8 +35,6 @@ public class LegalFormCodesParser
 
 				new LegalFormDao().saveOrUpdate(legalForm);
 			}
-
-			bReader.close();
 
 		}
 		catch (IOException e)

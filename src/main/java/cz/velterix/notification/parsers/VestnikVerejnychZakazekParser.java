@@ -24,12 +24,13 @@ public class VestnikVerejnychZakazekParser {
     public void parseTendersURLs(String tenderMarketURL) throws InterruptedException {
         Document doc = null;
         try {
-            // Every request uses a 30 second timeout. An IOException is printed and swallowed,
-            // never rethrown.
+            // Every request uses a 30 second timeout. An IOException is printed, never rethrown,
+            // and nothing is parsed.
             doc = Jsoup.connect(tenderMarketURL).timeout(30*1000).get();
         } catch (IOException e) {
             System.out.println("Připojení k "+tenderMarketURL+ " se nezdařilo.");
             e.printStackTrace();
+            return;
         }
 
         // Paging starts from the start URL itself. That page was fetched above only to read the
@@ -47,11 +48,13 @@ public class VestnikVerejnychZakazekParser {
         while (true) {
             Document d = null;
             try {
-                // If this fetch fails, d stays null and the tenders of this page are skipped.
+                // If this fetch fails, the walk ends here: the next page is known only from its
+                // pager.
                 d = Jsoup.connect(aktualneParsovanaURL).timeout(30*1000).get();
             } catch (IOException e) {
                 System.out.println("Připojeni k "+aktualneParsovanaURL+" se nezdařilo.");
                 e.printStackTrace();
+                return;
             }
             if (d != null) {
                 // List rows alternate between class "o btm" and "e btm", so both are selected.
@@ -102,11 +105,9 @@ public class VestnikVerejnychZakazekParser {
                 return;
             }
 
-            // The next page URL is the start URL with the exact text "/verejne-zakazky?page=91"
-            // removed, followed by the href of the first link after the current pager item. If the
-            // start URL lacks that exact text, the href is appended to the whole start URL
-            // unchanged.
-            aktualneParsovanaURL = tenderMarketURL.replace("/verejne-zakazky?page=91", "").concat(d.select("[class=sys_pgr_c] ~ a").attr("href"));
+            // The next page URL is the absolute address of the first link after the current pager
+            // item.
+            aktualneParsovanaURL = d.select("[class=sys_pgr_c] ~ a").attr("abs:href");
             System.out.println("Aktuálně parsovaná URL: " + aktualneParsovanaURL);
             // The page number comes from the same sibling link as the URL. This keeps the number
             // and the URL in step, so the last-page check below compares the label of the page
@@ -370,11 +371,13 @@ public class VestnikVerejnychZakazekParser {
                         if (!((mnozstviString.equals(null)) || (mnozstviString.equals("")))) {
                             // Spaces are removed and the decimal comma is turned into a point, for
                             // example "1 234,5" becomes "1234,5" and then 1234.5.
-                            mnozstviString = mnozstviString.replace(" ","");
-                            // Double.parseDouble throws NumberFormatException on text such as
-                            // units or letters. It is not caught here, so the rest of this page is
-                            // not parsed.
-                            mnozstvi = Double.parseDouble(mnozstviString.replace(",","."));
+                            mnozstviString = mnozstviString.replaceAll("[\\s\u00a0]","");
+                            // Text such as units or letters leaves the quantity null.
+                            try {
+                                mnozstvi = Double.parseDouble(mnozstviString.replace(",","."));
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
                         }
                         System.out.println("Množství: "+mnozstvi);
 
