@@ -145,6 +145,10 @@ public class PortletTest {
 	public void homePageListsTheTenders() throws Exception {
 		MockRenderRequest page = render(null, "homePage.jsp");
 		assertEquals(4, listedTenders().size());
+		// a tender stored while the portlet runs is listed on the next page view
+		TestDb.execute("INSERT INTO tender (id, name, state_id, legal_entity_id) VALUES (5, 'Nová zakázka', 1, 1)");
+		render(null, "homePage.jsp");
+		assertEquals(5, listedTenders().size());
 		assertNotNull(page.getAttribute("filterActionUrl"));
 		assertNotNull(page.getAttribute("registerUserActionUrl"));
 	}
@@ -212,18 +216,26 @@ public class PortletTest {
 	@Test
 	public void savingTheAccountStoresNameAndCriteria() throws Exception {
 		action("finishRegistration", person("jana@example.cz", "tajne"));
+		action("finishRegistration", person("petr@example.cz", "jine"));
 		action("userAccountPageAction", params("email", "jana@example.cz", "password", "tajne"));
+		Long petrId = springContext.getBean("userService", UserService.class).getUserByEmail("petr@example.cz").getId();
 		Map<String, String> changes = person("jana@example.cz", "tajne");
+		// the id a form sends is not the one saved: that is the logged-in user's
+		changes.put("userId", String.valueOf(petrId));
 		changes.put("personSurname", "Dvořáková");
 		changes.put("selected_sections[]", "72000000-5");
 		changes.put("selected_regions[]", "Jihomoravský kraj");
 		changes.put("freqNotif", "měsíčně");
+		changes.put("valueFrom", "2500,5");
 		render(action("saveChangesRegisteredUserAction", changes), "successSaveChangesRegisteredUser.jsp");
 		PrivatePerson jana = (PrivatePerson) springContext.getBean("userService", UserService.class).getUserByEmail("jana@example.cz");
 		assertEquals("Dvořáková", jana.getSurname());
 		assertEquals("měsíčně", jana.getCriteria().getFreqNotif());
+		assertEquals(Float.valueOf(2500.5f), jana.getCriteria().getValueFrom());
 		assertEquals("72000000-5", jana.getCriteria().getCpvSections().iterator().next().getNumber());
 		assertEquals("Jihomoravský kraj", jana.getCriteria().getRegions().iterator().next().getName());
+		assertEquals("Nováková", ((PrivatePerson) springContext.getBean("userService", UserService.class)
+				.getUserByEmail("petr@example.cz")).getSurname());
 	}
 
 	private static Set<String> names(List<Tender> tenders) {
@@ -249,6 +261,12 @@ public class PortletTest {
 				zlinRegion, "and", null, "and", null, "and", null, null, "and", null, null, "and", null, null)));
 		assertNull(service.getTendersByParameters(null, "and", "", "and", null, "and", null, "and", null, "and", null, "and",
 				"", "and", null, null, "and", null, null, "and", null, null));
+		// the alternatives of one field stay together against the other conditions
+		assertEquals(new TreeSet<String>(java.util.Arrays.asList("Vývoj softwaru")), names(service.getTendersByParameters(null, "and",
+				"Masarykova univerzita", "and", null, "and", new String[] {"Zadávací řízení", "ZŘ - Příjem nabídek"}, "and", null, "and",
+				null, "and", null, "and", null, null, "and", null, null, "and", null, null)));
+		assertEquals(new TreeSet<String>(), names(service.getTendersByParameters("Vývoj softwaru", "and", null, "and", null, "and",
+				null, "and", null, "and", null, "and", "silnic", "and", null, null, "and", null, null, "and", null, null)));
 	}
 
 	@Test(expected = IllegalArgumentException.class)

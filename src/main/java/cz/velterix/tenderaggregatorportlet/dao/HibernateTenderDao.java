@@ -135,15 +135,17 @@ public class HibernateTenderDao extends HibernateGenericDao<Tender, Long>
 				sql += logicalOperator(operator3);
 			}
 
+			sql += " (";
 			for (int i = 0; i < states.length; i++) {
 				sql += " tender.state.state = :state" + i + " ";
 
 				// Adds "or" between alternatives but not after the last one: with three states the
-				// clauses are joined as state0 or state1 or state2.
+				// clauses are joined as (state0 or state1 or state2).
 				if ((states.length >= 2) && (i <= (states.length - 2))) {
 					sql += "or ";
 				}
 			}
+			sql += ") ";
 		}
 
 		if (regions != null) {
@@ -153,6 +155,7 @@ public class HibernateTenderDao extends HibernateGenericDao<Tender, Long>
 				sql += logicalOperator(operator4);
 			}
 
+			sql += " (";
 			for (int i = 0; i < regions.length; i++) {
 				sql += " tender.contractingAuthority.addressPoint.region.name = :region"
 						+ i + " ";
@@ -161,6 +164,7 @@ public class HibernateTenderDao extends HibernateGenericDao<Tender, Long>
 					sql += "or ";
 				}
 			}
+			sql += ") ";
 		}
 
 		if (sections != null) {
@@ -179,6 +183,7 @@ public class HibernateTenderDao extends HibernateGenericDao<Tender, Long>
 				sql += logicalOperator(operator5);
 			}
 
+			sql += " (";
 			for (int i = 0; i < sections.length; i++) {
 				sql += " cpvCategory.cpvSection.number = :section" + i + " ";
 
@@ -186,6 +191,7 @@ public class HibernateTenderDao extends HibernateGenericDao<Tender, Long>
 					sql += "or ";
 				}
 			}
+			sql += ") ";
 		}
 
 		if ((keyWords != null) && (!keyWords.trim().equals(""))) {
@@ -199,9 +205,10 @@ public class HibernateTenderDao extends HibernateGenericDao<Tender, Long>
 			// keyWord1, are generated and each is matched against both description and name.
 			String[] arrayFromKeyWords = keyWords.trim().split(";");
 
+			sql += " (";
 			for (int i = 0; i < arrayFromKeyWords.length; i++) {
 				// Each keyword contributes two ORed conditions, so n keywords produce 2n
-				// alternatives joined only by "or".
+				// alternatives joined only by "or", in one bracket.
 				sql += " tender.description like :keyWord" + i
 						+ " or tender.name like :keyWord" + i + " ";
 
@@ -210,6 +217,7 @@ public class HibernateTenderDao extends HibernateGenericDao<Tender, Long>
 					sql += "or ";
 				}
 			}
+			sql += ") ";
 		}
 
 		if (deadlineFrom != null) {

@@ -278,7 +278,7 @@ public class TenderAggregatorPortlet extends GenericPortlet {
         }
         else 
             {
-                request.getPortletSession().setAttribute("tenders", this.tenders, PortletSession.PORTLET_SCOPE);
+                request.getPortletSession().setAttribute("tenders", tenderService.getTenders(), PortletSession.PORTLET_SCOPE);
                 PortletURL registerUserActionUrl = response.createActionURL();
                 registerUserActionUrl.setParameter("javax.portlet.action", "registerUserAction");
                 request.setAttribute("registerUserActionUrl", registerUserActionUrl);
@@ -380,9 +380,9 @@ public class TenderAggregatorPortlet extends GenericPortlet {
             criteria.setKeywords(keywords);
             String[] freqNotif = request.getParameterValues("freqNotif");
             criteria.setFreqNotif(freqNotif[0]);
-            Float valueFrom = (!request.getParameter("valueFrom").trim().isEmpty() ? Float.valueOf(request.getParameter("valueFrom")) : null);
+            Float valueFrom = (request.getParameter("valueFrom").trim().replace(",", ".").matches("\\d+(\\.\\d+)?") ? Float.valueOf(request.getParameter("valueFrom").trim().replace(",", ".")) : null);
             criteria.setValueFrom(valueFrom);
-            Float valueTo = (!request.getParameter("valueTo").trim().isEmpty() ? Float.valueOf(request.getParameter("valueTo")) : null);
+            Float valueTo = (request.getParameter("valueTo").trim().replace(",", ".").matches("\\d+(\\.\\d+)?") ? Float.valueOf(request.getParameter("valueTo").trim().replace(",", ".")) : null);
             criteria.setValueTo(valueTo);
             String contrAuthName = request.getParameter("contrAuthName");
             criteria.setContrAuthName(contrAuthName);
@@ -441,9 +441,9 @@ public class TenderAggregatorPortlet extends GenericPortlet {
             criteria.setKeywords(keywords);
             String[] freqNotif = request.getParameterValues("freqNotif");
             criteria.setFreqNotif(freqNotif[0]);
-            Float valueFrom = (!request.getParameter("valueFrom").trim().isEmpty() ? Float.valueOf(request.getParameter("valueFrom")) : null);
+            Float valueFrom = (request.getParameter("valueFrom").trim().replace(",", ".").matches("\\d+(\\.\\d+)?") ? Float.valueOf(request.getParameter("valueFrom").trim().replace(",", ".")) : null);
             criteria.setValueFrom(valueFrom);
-            Float valueTo = (!request.getParameter("valueTo").trim().isEmpty() ? Float.valueOf(request.getParameter("valueTo")) : null);
+            Float valueTo = (request.getParameter("valueTo").trim().replace(",", ".").matches("\\d+(\\.\\d+)?") ? Float.valueOf(request.getParameter("valueTo").trim().replace(",", ".")) : null);
             criteria.setValueTo(valueTo);
             String contrAuthName = request.getParameter("contrAuthName");
             criteria.setContrAuthName(contrAuthName);
@@ -598,9 +598,9 @@ public class TenderAggregatorPortlet extends GenericPortlet {
             privatePerson.getCriteria().setKeywords(keywords);
             String[] freqNotif = request.getParameterValues("freqNotif");
             privatePerson.getCriteria().setFreqNotif(freqNotif[0]);
-            Float valueFrom = (!request.getParameter("valueFrom").trim().isEmpty() ? Float.valueOf(request.getParameter("valueFrom")) : null);
+            Float valueFrom = (request.getParameter("valueFrom").trim().replace(",", ".").matches("\\d+(\\.\\d+)?") ? Float.valueOf(request.getParameter("valueFrom").trim().replace(",", ".")) : null);
             privatePerson.getCriteria().setValueFrom(valueFrom);
-            Float valueTo = (!request.getParameter("valueTo").trim().isEmpty() ? Float.valueOf(request.getParameter("valueTo")) : null);
+            Float valueTo = (request.getParameter("valueTo").trim().replace(",", ".").matches("\\d+(\\.\\d+)?") ? Float.valueOf(request.getParameter("valueTo").trim().replace(",", ".")) : null);
             privatePerson.getCriteria().setValueTo(valueTo);
             String contrAuthName = request.getParameter("contrAuthName");
             privatePerson.getCriteria().setContrAuthName(contrAuthName);
@@ -639,9 +639,9 @@ public class TenderAggregatorPortlet extends GenericPortlet {
             firmOrBusinessman.getCriteria().setKeywords(keywords);
             String[] freqNotif = request.getParameterValues("freqNotif");
             firmOrBusinessman.getCriteria().setFreqNotif(freqNotif[0]);
-            Float valueFrom = (!request.getParameter("valueFrom").trim().isEmpty() ? Float.valueOf(request.getParameter("valueFrom")) : null);
+            Float valueFrom = (request.getParameter("valueFrom").trim().replace(",", ".").matches("\\d+(\\.\\d+)?") ? Float.valueOf(request.getParameter("valueFrom").trim().replace(",", ".")) : null);
             firmOrBusinessman.getCriteria().setValueFrom(valueFrom);
-            Float valueTo = (!request.getParameter("valueTo").trim().isEmpty() ? Float.valueOf(request.getParameter("valueTo")) : null);
+            Float valueTo = (request.getParameter("valueTo").trim().replace(",", ".").matches("\\d+(\\.\\d+)?") ? Float.valueOf(request.getParameter("valueTo").trim().replace(",", ".")) : null);
             firmOrBusinessman.getCriteria().setValueTo(valueTo);
             String contrAuthName = request.getParameter("contrAuthName");
             firmOrBusinessman.getCriteria().setContrAuthName(contrAuthName);

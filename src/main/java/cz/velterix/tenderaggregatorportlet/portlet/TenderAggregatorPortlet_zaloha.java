@@ -66,8 +66,7 @@ public class TenderAggregatorPortlet_zaloha extends GenericPortlet {
 		
 	@Override
     public void init() {
-        // Tenders are loaded once, at portlet init. The default view keeps showing this snapshot
-        // for the life of the portlet instance.
+        // Tenders are loaded at portlet init; the default view queries them again on each render.
         tenderService = getTenderService();
         tenders = tenderService.getTenders();
         defaultEmail = getPortletConfig().getInitParameter("defaultEmail");
@@ -108,9 +107,10 @@ public class TenderAggregatorPortlet_zaloha extends GenericPortlet {
 		// Branches are tested in this order, and the order matters. "showTenderDetails",
 		// "complete", "criteriaAction" and "registration" are read from request attributes set by
 		// the action phase, so they last for one render only. "finishRegistration" and
-		// "filterTenders" are read from the portlet session and stay in force until an action
-		// overwrites them. A request-scoped status is checked before the session ones, so it wins
-		// while a filter is still active.
+		// "filterTenders" are read from the portlet session; "filterTenders" stays in force until an
+		// action overwrites it, "finishRegistration" is cleared once its page is shown. A
+		// request-scoped status is checked before "filterTenders", so it wins while a filter is
+		// still active.
 		if (("showTenderDetails").equalsIgnoreCase((String) request.getAttribute("actionStatus"))) {
 			PortletURL backFromDetailsURL = response.createRenderURL();
 			// The render URL is stored in the session so the detail page can link back to the
@@ -126,6 +126,7 @@ public class TenderAggregatorPortlet_zaloha extends GenericPortlet {
 			request.setAttribute("tender", tender);
 			getPortletContext().getRequestDispatcher("/WEB-INF/jsp/tenderDetail.jsp").include(request, response);
 		} else if (("finishRegistration").equalsIgnoreCase((String) request.getPortletSession().getAttribute("actionStatus",  PortletSession.PORTLET_SCOPE))) {
+			request.getPortletSession().setAttribute("actionStatus", "", PortletSession.PORTLET_SCOPE);
 			getPortletContext().getRequestDispatcher("/WEB-INF/jsp/completeRegistration.jsp")
 			.include(request, response);
 		} else if (("complete").equalsIgnoreCase((String) request.getAttribute("actionStatus"))) {
@@ -223,9 +224,8 @@ public class TenderAggregatorPortlet_zaloha extends GenericPortlet {
 			
 			getPortletContext().getRequestDispatcher("/WEB-INF/jsp/mainPage.jsp").include(request, response);
 		} else {
-			// With no active status, the main page shows the list loaded once in init, not a fresh
-			// query.
-			request.getPortletSession().setAttribute("tenders", tenders, PortletSession.PORTLET_SCOPE);
+			// With no active status, the main page shows a fresh list of the tenders.
+			request.getPortletSession().setAttribute("tenders", tenderService.getTenders(), PortletSession.PORTLET_SCOPE);
 
 			// ulozi actionURL do requestu (aby ho bylo mozne zase zobrazit na strance
 			PortletURL registerUserActionUrl = response.createActionURL();
@@ -594,8 +594,8 @@ public class TenderAggregatorPortlet_zaloha extends GenericPortlet {
 	@ProcessAction(name = "backToMainPage")
 	public void backToMainPage(ActionRequest request, ActionResponse response)
 			throws PortletException, IOException {
-		// An empty status falls through to the default branch. A session-scoped filter or
-		// finishRegistration status still takes effect there.
+		// An empty status falls through to the default branch. A session-scoped filter status
+		// still takes effect there.
 		request.setAttribute("actionStatus", "");	
 	}
 	

@@ -370,7 +370,7 @@ public class TenderAggregatorPortlet_zaloha_1 extends GenericPortlet {
         }
 
 
-        request.getPortletSession().setAttribute("tenders", this.tenders, PortletSession.PORTLET_SCOPE);
+        request.getPortletSession().setAttribute("tenders", tenderService.getTenders(), PortletSession.PORTLET_SCOPE);
 
         PortletURL homePageUrl = response.createRenderURL();
         request.getPortletSession().setAttribute("homePageUrl", homePageUrl, PortletSession.PORTLET_SCOPE);
@@ -419,7 +419,10 @@ public class TenderAggregatorPortlet_zaloha_1 extends GenericPortlet {
             request.setAttribute("notFoundUserMessage", "Uživatel se zadanými přihlašovacími údaji nebyl nenalezen");
             request.setAttribute("actionStatus", "loginUser");
             return;
-        } else if (privatePerson != null) {
+        }
+        request.getPortletSession().setAttribute("privatePersonId", privatePerson != null ? privatePerson.getId() : null, PortletSession.PORTLET_SCOPE);
+        request.getPortletSession().setAttribute("firmOrBusinessmanId", firmOrBusinessman != null ? firmOrBusinessman.getId() : null, PortletSession.PORTLET_SCOPE);
+        if (privatePerson != null) {
             request.setAttribute("privatePerson", privatePerson);
             request.setAttribute("actionStatus", "loginUser");
         }
@@ -494,9 +497,9 @@ public class TenderAggregatorPortlet_zaloha_1 extends GenericPortlet {
             String[] freqNotif = request.getParameterValues("freqNotif");
             criteria.setFreqNotif(freqNotif[0]);
 
-            Float valueFrom = !request.getParameter("valueFrom").trim().isEmpty() ? Float.valueOf(request.getParameter("valueFrom")) : null;
+            Float valueFrom = request.getParameter("valueFrom").trim().replace(",", ".").matches("\\d+(\\.\\d+)?") ? Float.valueOf(request.getParameter("valueFrom").trim().replace(",", ".")) : null;
             criteria.setValueFrom(valueFrom);
-            Float valueTo = !request.getParameter("valueTo").trim().isEmpty() ? Float.valueOf(request.getParameter("valueTo")) : null;
+            Float valueTo = request.getParameter("valueTo").trim().replace(",", ".").matches("\\d+(\\.\\d+)?") ? Float.valueOf(request.getParameter("valueTo").trim().replace(",", ".")) : null;
             criteria.setValueTo(valueTo);
 
             String contrAuthName = request.getParameter("contrAuthName");
@@ -573,9 +576,9 @@ public class TenderAggregatorPortlet_zaloha_1 extends GenericPortlet {
             String[] freqNotif = request.getParameterValues("freqNotif");
             criteria.setFreqNotif(freqNotif[0]);
 
-            Float valueFrom = !request.getParameter("valueFrom").trim().isEmpty() ? Float.valueOf(request.getParameter("valueFrom")) : null;
+            Float valueFrom = request.getParameter("valueFrom").trim().replace(",", ".").matches("\\d+(\\.\\d+)?") ? Float.valueOf(request.getParameter("valueFrom").trim().replace(",", ".")) : null;
             criteria.setValueFrom(valueFrom);
-            Float valueTo = !request.getParameter("valueTo").trim().isEmpty() ? Float.valueOf(request.getParameter("valueTo")) : null;
+            Float valueTo = request.getParameter("valueTo").trim().replace(",", ".").matches("\\d+(\\.\\d+)?") ? Float.valueOf(request.getParameter("valueTo").trim().replace(",", ".")) : null;
             criteria.setValueTo(valueTo);
 
             String contrAuthName = request.getParameter("contrAuthName");
@@ -748,7 +751,7 @@ public class TenderAggregatorPortlet_zaloha_1 extends GenericPortlet {
     @ProcessAction(name = "saveChangesRegisteredUserAction")
     public void saveChangesRegisteredUser(ActionRequest request, ActionResponse response) throws PortletException, IOException {
         if (request.getParameter("personFirstName") != null) {
-            Long id = Long.valueOf(request.getParameter("userId"));
+            Long id = Long.valueOf(String.valueOf(request.getPortletSession().getAttribute("privatePersonId", PortletSession.PORTLET_SCOPE)));
             PrivatePerson privatePerson = privatePersonService.getPrivatePerson(id);
 
             privatePerson.setFirstName(request.getParameter("personFirstName"));
@@ -785,9 +788,9 @@ public class TenderAggregatorPortlet_zaloha_1 extends GenericPortlet {
             String[] freqNotif = request.getParameterValues("freqNotif");
             privatePerson.getCriteria().setFreqNotif(freqNotif[0]);
 
-            Float valueFrom = !request.getParameter("valueFrom").trim().isEmpty() ? Float.valueOf(request.getParameter("valueFrom")) : null;
+            Float valueFrom = request.getParameter("valueFrom").trim().replace(",", ".").matches("\\d+(\\.\\d+)?") ? Float.valueOf(request.getParameter("valueFrom").trim().replace(",", ".")) : null;
             privatePerson.getCriteria().setValueFrom(valueFrom);
-            Float valueTo = !request.getParameter("valueTo").trim().isEmpty() ? Float.valueOf(request.getParameter("valueTo")) : null;
+            Float valueTo = request.getParameter("valueTo").trim().replace(",", ".").matches("\\d+(\\.\\d+)?") ? Float.valueOf(request.getParameter("valueTo").trim().replace(",", ".")) : null;
             privatePerson.getCriteria().setValueTo(valueTo);
 
             String contrAuthName = request.getParameter("contrAuthName");
@@ -800,7 +803,7 @@ public class TenderAggregatorPortlet_zaloha_1 extends GenericPortlet {
         }
 
         if (request.getParameter("firmName") != null) {
-            Long id = Long.valueOf(request.getParameter("userId"));
+            Long id = Long.valueOf(String.valueOf(request.getPortletSession().getAttribute("firmOrBusinessmanId", PortletSession.PORTLET_SCOPE)));
             FirmOrBusinessman firmOrBusinessman = firmOrBusinessmanService.getFirmOrBusinessman(id);
 
             firmOrBusinessman.setName(request.getParameter("firmName"));
@@ -840,9 +843,9 @@ public class TenderAggregatorPortlet_zaloha_1 extends GenericPortlet {
             String[] freqNotif = request.getParameterValues("freqNotif");
             firmOrBusinessman.getCriteria().setFreqNotif(freqNotif[0]);
 
-            Float valueFrom = !request.getParameter("valueFrom").trim().isEmpty() ? Float.valueOf(request.getParameter("valueFrom")) : null;
+            Float valueFrom = request.getParameter("valueFrom").trim().replace(",", ".").matches("\\d+(\\.\\d+)?") ? Float.valueOf(request.getParameter("valueFrom").trim().replace(",", ".")) : null;
             firmOrBusinessman.getCriteria().setValueFrom(valueFrom);
-            Float valueTo = !request.getParameter("valueTo").trim().isEmpty() ? Float.valueOf(request.getParameter("valueTo")) : null;
+            Float valueTo = request.getParameter("valueTo").trim().replace(",", ".").matches("\\d+(\\.\\d+)?") ? Float.valueOf(request.getParameter("valueTo").trim().replace(",", ".")) : null;
             firmOrBusinessman.getCriteria().setValueTo(valueTo);
 
             String contrAuthName = request.getParameter("contrAuthName");
