@@ -13,7 +13,7 @@ import cz.velterix.tenderaggregatordatamining.parsers.LegalFormCodesParser;
 import org.junit.Before;
 import org.junit.Test;
 
-/** D1 and D2: the code lists load from resources/ through the real parsers and DAOs. */
+/** The code lists load from resources/ through the real parsers and DAOs. */
 public class CodeListsTest {
 
 	@Before

@@ -34,7 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * D3–D5: the market parsers against the stand-in (java stubs/StandIn.java, started by .ci/run),
+ * The market parsers against the stand-in (java stubs/StandIn.java, started by .ci/run),
  * with the code lists loaded, store tenders with their authorities from ARES and geocoded points.
  */
 public class MarketParsersTest {

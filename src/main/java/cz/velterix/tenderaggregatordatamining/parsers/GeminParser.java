@@ -83,7 +83,7 @@ public class GeminParser extends DefaultParser implements TenderParserIntf {
 		// page is read.
 		for (int i = 1; i <= lastPage && !finishParsing; i++) {
 			// Page 1 is requested without the ?page parameter, and pages from 2 on add it.
-			String parsedPage = i > 1 ? "https://www.gemin.cz/verejne-zakazky?page=" + String.valueOf(i) : "https://www.gemin.cz/verejne-zakazky";
+			String parsedPage = i > 1 ? TENDER_MARKET_GEMIN_URL + "?page=" + String.valueOf(i) : TENDER_MARKET_GEMIN_URL;
 			Document pageWithTendersUrl = null;
 			try {
 				pageWithTendersUrl = Jsoup.connect(parsedPage).timeout(30000).get();
