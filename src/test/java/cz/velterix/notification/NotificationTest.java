@@ -27,7 +27,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 
-/** N1: due users get their matching active tenders by mail (GreenMail on 127.0.0.1:25). */
+/** Due users get their matching active tenders by mail (GreenMail on 127.0.0.1:25). */
 public class NotificationTest {
 
 	@Rule

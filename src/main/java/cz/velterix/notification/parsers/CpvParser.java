@@ -21,16 +21,12 @@ public class CpvParser {
         File file = new File("resources/cpv.txt");
         // A section code has six trailing zeros, e.g. 03000000-1; a group has a nonzero third
         // digit, a class a nonzero fourth, a category a nonzero fifth.
-        String vzor1 = "\\d\\d000000-\\d";
-        Pattern patternSection = Pattern.compile(vzor1);
-        String vzor2 = "\\d\\d[1-9]00000-\\d";
-        Pattern patternGroup = Pattern.compile(vzor2);
-        String vzor3 = "\\d\\d[1-9][1-9]0000-\\d";
-        Pattern patternClass = Pattern.compile(vzor3);
+        Pattern patternSection = Pattern.compile("\\d\\d000000-\\d");
+        Pattern patternGroup = Pattern.compile("\\d\\d[1-9]00000-\\d");
+        Pattern patternClass = Pattern.compile("\\d\\d[1-9][1-9]0000-\\d");
         // A code such as 03110000-5 whose fifth digit is zero matches the class pattern, not this
         // one.
-        String vzor4 = "\\d\\d[1-9][1-9][1-9]\\d\\d\\d-\\d";
-        Pattern patternCategory = Pattern.compile(vzor4);
+        Pattern patternCategory = Pattern.compile("\\d\\d[1-9][1-9][1-9]\\d\\d\\d-\\d");
         // These hold the most recent parent of each level, so every child is linked to the nearest
         // section, group or class read above it; the file must list parents before their children.
         CpvSection cpvSection = null;

@@ -12,14 +12,14 @@ public class FirmOrBusinessmanServiceImpl implements FirmOrBusinessmanService
 	public List<FirmOrBusinessman> getFirmsOrBusinessmen()
 	{
 		// A new DAO per call; the service keeps no state.
-		FirmOrBusinessmanDao farmOrBusinessmanDao = new HibernateFirmOrBusinessmanDao();
-		return farmOrBusinessmanDao.findAll();
+		FirmOrBusinessmanDao firmOrBusinessmanDao = new HibernateFirmOrBusinessmanDao();
+		return firmOrBusinessmanDao.findAll();
 	}
 	
 	@Override
 	public FirmOrBusinessman getFirmOrBusinessman(Long id)
 	{
-		FirmOrBusinessmanDao farmOrBusinessmanDao = new HibernateFirmOrBusinessmanDao();
-		return farmOrBusinessmanDao.findById(id);
+		FirmOrBusinessmanDao firmOrBusinessmanDao = new HibernateFirmOrBusinessmanDao();
+		return firmOrBusinessmanDao.findById(id);
 	}
 }
