@@ -41,7 +41,7 @@ import org.springframework.mock.web.portlet.MockRenderResponse;
 import org.springframework.web.context.WebApplicationContext;
 
 /**
- * P1–P6 through TenderAggregatorPortlet with the web application's root context and the database;
+ * Runs TenderAggregatorPortlet with the web application's root context and the database;
  * Spring's portlet mocks play the container, which hands each action's request attributes to the
  * next render (javax.portlet.actionScopedRequestAttributes).
  */

@@ -41,7 +41,7 @@ public class HibernateFirmOrBusinessmanDao extends HibernateGenericDao<FirmOrBus
         query.setParameter("email", email);
         query.setParameter("password", password);
 
-        FirmOrBusinessman privatePerson = (FirmOrBusinessman) query.uniqueResult();
-        return privatePerson;
+        FirmOrBusinessman firmOrBusinessman = (FirmOrBusinessman) query.uniqueResult();
+        return firmOrBusinessman;
     }
 }

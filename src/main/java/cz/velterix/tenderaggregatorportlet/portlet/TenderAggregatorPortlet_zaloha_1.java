@@ -484,12 +484,12 @@ public class TenderAggregatorPortlet_zaloha_1 extends GenericPortlet {
 
             Criteria criteria = new Criteria();
             String[] selectedSections = request.getParameterValues("selected_sections[]");
-            Set<CpvSection> selectedSectionsMap = cpvSectionService.getByNumbers(selectedSections);
-            criteria.setCpvSections(selectedSectionsMap);
+            Set<CpvSection> selectedSectionsSet = cpvSectionService.getByNumbers(selectedSections);
+            criteria.setCpvSections(selectedSectionsSet);
 
             String[] selectedRegions = request.getParameterValues("selected_regions[]");
-            Set<Region> selectedRegionsMap = regionService.getByNames(selectedRegions);
-            criteria.setRegions(selectedRegionsMap);
+            Set<Region> selectedRegionsSet = regionService.getByNames(selectedRegions);
+            criteria.setRegions(selectedRegionsSet);
 
             String keywords = request.getParameter("keywords");
             criteria.setKeywords(keywords);
@@ -563,12 +563,12 @@ public class TenderAggregatorPortlet_zaloha_1 extends GenericPortlet {
 
             Criteria criteria = new Criteria();
             String[] selectedSections = request.getParameterValues("selected_sections[]");
-            Set<CpvSection> selectedSectionsMap = cpvSectionService.getByNumbers(selectedSections);
-            criteria.setCpvSections(selectedSectionsMap);
+            Set<CpvSection> selectedSectionsSet = cpvSectionService.getByNumbers(selectedSections);
+            criteria.setCpvSections(selectedSectionsSet);
 
             String[] selectedRegions = request.getParameterValues("selected_regions[]");
-            Set<Region> selectedRegionsMap = regionService.getByNames(selectedRegions);
-            criteria.setRegions(selectedRegionsMap);
+            Set<Region> selectedRegionsSet = regionService.getByNames(selectedRegions);
+            criteria.setRegions(selectedRegionsSet);
 
             String keywords = request.getParameter("keywords");
             criteria.setKeywords(keywords);
@@ -775,12 +775,12 @@ public class TenderAggregatorPortlet_zaloha_1 extends GenericPortlet {
             privatePerson.setAddressPoint(addressPoint);
 
             String[] selectedSections = request.getParameterValues("selected_sections[]");
-            Set<CpvSection> selectedSectionsMap = cpvSectionService.getByNumbers(selectedSections);
-            privatePerson.getCriteria().setCpvSections(selectedSectionsMap);
+            Set<CpvSection> selectedSectionsSet = cpvSectionService.getByNumbers(selectedSections);
+            privatePerson.getCriteria().setCpvSections(selectedSectionsSet);
 
             String[] selectedRegions = request.getParameterValues("selected_regions[]");
-            Set<Region> selectedRegionsMap = regionService.getByNames(selectedRegions);
-            privatePerson.getCriteria().setRegions(selectedRegionsMap);
+            Set<Region> selectedRegionsSet = regionService.getByNames(selectedRegions);
+            privatePerson.getCriteria().setRegions(selectedRegionsSet);
 
             String keywords = request.getParameter("keywords");
             privatePerson.getCriteria().setKeywords(keywords);
@@ -830,12 +830,12 @@ public class TenderAggregatorPortlet_zaloha_1 extends GenericPortlet {
             firmOrBusinessman.setVatNumber(request.getParameter("firmVatNumber"));
 
             String[] selectedSections = request.getParameterValues("selected_sections[]");
-            Set<CpvSection> selectedSectionsMap = cpvSectionService.getByNumbers(selectedSections);
-            firmOrBusinessman.getCriteria().setCpvSections(selectedSectionsMap);
+            Set<CpvSection> selectedSectionsSet = cpvSectionService.getByNumbers(selectedSections);
+            firmOrBusinessman.getCriteria().setCpvSections(selectedSectionsSet);
 
             String[] selectedRegions = request.getParameterValues("selected_regions[]");
-            Set<Region> selectedRegionsMap = regionService.getByNames(selectedRegions);
-            firmOrBusinessman.getCriteria().setRegions(selectedRegionsMap);
+            Set<Region> selectedRegionsSet = regionService.getByNames(selectedRegions);
+            firmOrBusinessman.getCriteria().setRegions(selectedRegionsSet);
 
             String keywords = request.getParameter("keywords");
             firmOrBusinessman.getCriteria().setKeywords(keywords);
